@@ -1,0 +1,19 @@
+package com.belvidex.mysayapp.mysay;
+
+import android.view.View;
+
+import com.belvidex.mysayapp.mysay.utils.Util;
+
+class LauncherScreenshotClickListener implements View.OnClickListener {
+    final LauncherScreenshotRunnable outer;
+
+    LauncherScreenshotClickListener(LauncherScreenshotRunnable launcherScreenshotRunnable) {
+        this.outer = launcherScreenshotRunnable;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LauncherActivity launcherActivity = this.outer.activity;
+        Util.showShareDialog(launcherActivity, this.outer.question.getQuestionId());
+    }
+}

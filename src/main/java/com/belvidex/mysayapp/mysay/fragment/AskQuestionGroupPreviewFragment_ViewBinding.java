@@ -1,0 +1,78 @@
+package com.belvidex.mysayapp.mysay.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.gridlayout.widget.GridLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belvidex.mysayapp.mysay.R;
+
+/**
+ * Binds the group preview layout's views into the fragment's fields. Every lookup is required, so
+ * a missing id or a view of another type throws here instead of surfacing later as a null.
+ */
+public class AskQuestionGroupPreviewFragment_ViewBinding implements Unbinder {
+    private AskQuestionGroupPreviewFragment target;
+
+    /**
+     * Runs on the UI thread once the view is inflated; source is the root searched for each id.
+     */
+    @UiThread
+    public AskQuestionGroupPreviewFragment_ViewBinding(AskQuestionGroupPreviewFragment target, View source) {
+        this.target = target;
+        target.targetAge = Utils.findRequiredViewAsType(source, R.id.target_age, "field 'targetAge'", TextView.class);
+        target.targetGender = Utils.findRequiredViewAsType(source, R.id.target_gender, "field 'targetGender'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'title'", TextView.class);
+        target.topSectionLayout = Utils.findRequiredViewAsType(source, R.id.top_section_layout, "field 'topSectionLayout'", LinearLayout.class);
+        target.imageBackGroundView = Utils.findRequiredView(source, R.id.image_background_view, "field 'imageBackGroundView'");
+        target.textAnswers = Utils.findRequiredViewAsType(source, R.id.text_answers, "field 'textAnswers'", LinearLayout.class);
+        target.imageAnswers = Utils.findRequiredViewAsType(source, R.id.image_answers, "field 'imageAnswers'", GridLayout.class);
+        target.linkLayout = Utils.findRequiredView(source, R.id.link_layout, "field 'linkLayout'");
+        target.linkImage = Utils.findRequiredViewAsType(source, R.id.link_image, "field 'linkImage'", ImageView.class);
+        target.linkBody = Utils.findRequiredViewAsType(source, R.id.link_body, "field 'linkBody'", TextView.class);
+        target.linkTitle = Utils.findRequiredViewAsType(source, R.id.link_title, "field 'linkTitle'", TextView.class);
+        target.linkUrl = Utils.findRequiredViewAsType(source, R.id.link_url, "field 'linkUrl'", TextView.class);
+        target.targets = Utils.findRequiredView(source, R.id.targets, "field 'targets'");
+        target.nextRelativeLayout = Utils.findRequiredViewAsType(source, R.id.next_relative_layout, "field 'nextRelativeLayout'", RelativeLayout.class);
+        target.displayResultsLayout = Utils.findRequiredViewAsType(source, R.id.display_results_layout, "field 'displayResultsLayout'", LinearLayout.class);
+    }
+
+    @Override // butterknife.Unbinder
+    @CallSuper
+    public void unbind() {
+        // Unbinding works once only. target is cleared first, so a second call throws
+        // IllegalStateException.
+        AskQuestionGroupPreviewFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        // Dropping the view references keeps the fragment from holding a destroyed view hierarchy.
+        // A field bound in the constructor must also be cleared here.
+        target.targetAge = null;
+        target.targetGender = null;
+        target.imageView = null;
+        target.title = null;
+        target.topSectionLayout = null;
+        target.imageBackGroundView = null;
+        target.textAnswers = null;
+        target.imageAnswers = null;
+        target.linkLayout = null;
+        target.linkImage = null;
+        target.linkBody = null;
+        target.linkTitle = null;
+        target.linkUrl = null;
+        target.targets = null;
+        target.nextRelativeLayout = null;
+        target.displayResultsLayout = null;
+    }
+}
