@@ -171,7 +171,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             case 3:
             case 5:
             case 6:
-                HashMap<String, Float> generalStat = new HashMap<>();
+                HashMap<Integer, Float> generalStat = new HashMap<>();
                 for (i = 0; i < ageChart.getCharts().size(); i++) {
                     generalStat.put(ageChart.getCharts().get(i).getAnswerId(), ageChart.getCharts().get(i).getValue());
                 }
@@ -187,9 +187,9 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             case 4:
                 // Builds a map of position to (answer id to percentage). A repeated position or
                 // answer id in the chart overwrites the earlier entry.
-                HashMap<String, HashMap<String, Float>> sortedStat = new HashMap<>();
+                HashMap<Integer, HashMap<Integer, Float>> sortedStat = new HashMap<>();
                 for (i = 0; i < ageChart.getPositions().size(); i++) {
-                    HashMap<String, Float> answerMap = new HashMap();
+                    HashMap<Integer, Float> answerMap = new HashMap();
                     for (int j = 0; j < ageChart.getPositions().get(i).getAnswers().size(); j++) {
                         answerMap.put(ageChart.getPositions().get(i).getAnswers().get(j).getAnswerId(), ageChart.getPositions().get(i).getAnswers().get(j).getPercentage());
                     }
@@ -252,7 +252,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             case 3:
             case 5:
             case 6:
-                HashMap<String, Float> generalStat = new HashMap<>();
+                HashMap<Integer, Float> generalStat = new HashMap<>();
                 for (i = 0; i < genderChart.getCharts().size(); i++) {
                     generalStat.put(genderChart.getCharts().get(i).getAnswerId(), genderChart.getCharts().get(i).getValue());
                 }
@@ -263,9 +263,9 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                HashMap<String, HashMap<String, Float>> sortedStat = new HashMap<>();
+                HashMap<Integer, HashMap<Integer, Float>> sortedStat = new HashMap<>();
                 for (i = 0; i < genderChart.getPositions().size(); i++) {
-                    HashMap<String, Float> answerMap = new HashMap();
+                    HashMap<Integer, Float> answerMap = new HashMap();
                     for (int j = 0; j < genderChart.getPositions().get(i).getAnswers().size(); j++) {
                         answerMap.put(genderChart.getPositions().get(i).getAnswers().get(j).getAnswerId(), genderChart.getPositions().get(i).getAnswers().get(j).getPercentage());
                     }
@@ -318,7 +318,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             case 3:
             case 5:
             case 6:
-                HashMap<String, Float> generalStat = new HashMap<>();
+                HashMap<Integer, Float> generalStat = new HashMap<>();
                 for (i = 0; i < levelOne.getCharts().size(); i++) {
                     generalStat.put(levelOne.getCharts().get(i).getAnswerId(), levelOne.getCharts().get(i).getValue());
                 }
@@ -329,9 +329,9 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                HashMap<String, HashMap<String, Float>> sortedStat = new HashMap<>();
+                HashMap<Integer, HashMap<Integer, Float>> sortedStat = new HashMap<>();
                 for (i = 0; i < levelOne.getPositions().size(); i++) {
-                    HashMap<String, Float> answerMap = new HashMap();
+                    HashMap<Integer, Float> answerMap = new HashMap();
                     for (int j = 0; j < levelOne.getPositions().get(i).getAnswers().size(); j++) {
                         answerMap.put(levelOne.getPositions().get(i).getAnswers().get(j).getAnswerId(), levelOne.getPositions().get(i).getAnswers().get(j).getPercentage());
                     }
@@ -384,7 +384,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             case 3:
             case 5:
             case 6:
-                HashMap<String, Float> generalStat = new HashMap<>();
+                HashMap<Integer, Float> generalStat = new HashMap<>();
                 for (i = 0; i < levelTwo.getCharts().size(); i++) {
                     generalStat.put(levelTwo.getCharts().get(i).getAnswerId(), levelTwo.getCharts().get(i).getValue());
                 }
@@ -402,9 +402,9 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                HashMap<String, HashMap<String, Float>> sortedStat = new HashMap<>();
+                HashMap<Integer, HashMap<Integer, Float>> sortedStat = new HashMap<>();
                 for (i = 0; i < levelTwo.getPositions().size(); i++) {
-                    HashMap<String, Float> answerMap = new HashMap();
+                    HashMap<Integer, Float> answerMap = new HashMap();
                     for (int j = 0; j < levelTwo.getPositions().get(i).getAnswers().size(); j++) {
                         answerMap.put(levelTwo.getPositions().get(i).getAnswers().get(j).getAnswerId(), levelTwo.getPositions().get(i).getAnswers().get(j).getPercentage());
                     }
@@ -459,7 +459,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             case 3:
             case 5:
             case 6:
-                HashMap<String, Float> generalStat = new HashMap<>();
+                HashMap<Integer, Float> generalStat = new HashMap<>();
                 for (i = 0; i < regionChart.getCharts().size(); i++) {
                     generalStat.put(regionChart.getCharts().get(i).getAnswerId(), regionChart.getCharts().get(i).getValue());
                 }
@@ -470,9 +470,9 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                HashMap<String, HashMap<String, Float>> sortedStat = new HashMap<>();
+                HashMap<Integer, HashMap<Integer, Float>> sortedStat = new HashMap<>();
                 for (i = 0; i < regionChart.getPositions().size(); i++) {
-                    HashMap<String, Float> answerMap = new HashMap();
+                    HashMap<Integer, Float> answerMap = new HashMap();
                     for (int j = 0; j < regionChart.getPositions().get(i).getAnswers().size(); j++) {
                         answerMap.put(regionChart.getPositions().get(i).getAnswers().get(j).getAnswerId(), regionChart.getPositions().get(i).getAnswers().get(j).getPercentage());
                     }

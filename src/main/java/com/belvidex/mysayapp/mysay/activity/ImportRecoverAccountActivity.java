@@ -123,7 +123,7 @@ public class ImportRecoverAccountActivity extends BaseActivity {
                         case "account_transferred_refresh":
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("show_dialog", true);
-                            setResult(Activity.RESULT_OK, returnIntent);
+                            ImportRecoverAccountActivity.this.setResult(Activity.RESULT_OK, returnIntent);
                             finish();
                             break;
                     }

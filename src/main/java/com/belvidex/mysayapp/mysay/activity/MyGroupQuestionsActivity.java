@@ -28,7 +28,7 @@ import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.base.BaseActivity;
 import com.belvidex.mysayapp.mysay.model.CloseGroupQuestionResponse;
-import com.belvidex.mysayapp.mysay.model.MyGroupQuestionsResponse;
+import com.belvidex.mysayapp.mysay.model.GetGroupClosedQuestionsResponse;
 import com.belvidex.mysayapp.mysay.model.StatQuestion;
 import com.belvidex.mysayapp.mysay.ui.MySayHeader;
 import com.belvidex.mysayapp.mysay.ui.SquareImageView;
@@ -108,9 +108,9 @@ public class MyGroupQuestionsActivity extends BaseActivity {
      */
     private void getMyGroupQuestions(int groupID) {
         mProgressUtil.showProgress();
-        MyApplication.getAPI(this).getMyGroupQuestions(groupID, MyApplication.userId).enqueue(new Callback<MyGroupQuestionsResponse>() {
+        MyApplication.getAPI(this).getMyGroupQuestions(groupID, MyApplication.userId).enqueue(new Callback<GetGroupClosedQuestionsResponse>() {
             @Override
-            public void onResponse(Call<MyGroupQuestionsResponse> call, Response<MyGroupQuestionsResponse> response) {
+            public void onResponse(Call<GetGroupClosedQuestionsResponse> call, Response<GetGroupClosedQuestionsResponse> response) {
                 mProgressUtil.hideProgress();
                 // Both HTTP failures and responses whose status flag is false end here with a
                 // toast.
@@ -143,7 +143,7 @@ public class MyGroupQuestionsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<MyGroupQuestionsResponse> call, Throwable t) {
+            public void onFailure(Call<GetGroupClosedQuestionsResponse> call, Throwable t) {
                 mProgressUtil.hideProgress();
                 Toast.makeText(MyGroupQuestionsActivity.this, getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
             }

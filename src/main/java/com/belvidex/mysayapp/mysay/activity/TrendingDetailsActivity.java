@@ -96,6 +96,8 @@ public class TrendingDetailsActivity extends BaseActivity {
     TextView agreeCount;
     @BindView(R.id.disagree_count)
     TextView disagreeCount;
+    @BindView(R.id.comment_count)
+    TextView commentCount;
     @BindView(R.id.details_section)
     View detailsSection;
     @BindView(R.id.news_item_comments_layout)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvidex.mysayapp.mysay.R;
-import com.belvidex.mysayapp.mysay.model.GroupSearchDataItem;
+import com.belvidex.mysayapp.mysay.model.Group;
 import com.belvidex.mysayapp.mysay.utils.Util;
 
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
 public class SearchGroupsAdapter extends BaseAdapter {
 
     Context context;
-    List<GroupSearchDataItem> groupSearchItems;
+    List<Group> groupSearchItems;
 
-    public SearchGroupsAdapter(Context context, List<GroupSearchDataItem> groupItems) {
+    public SearchGroupsAdapter(Context context, List<Group> groupItems) {
         this.groupSearchItems = groupItems;
         this.context = context;
 
@@ -82,7 +82,7 @@ public class SearchGroupsAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void updateList(List<GroupSearchDataItem> groupSearchItems) {
+    public void updateList(List<Group> groupSearchItems) {
         this.groupSearchItems = groupSearchItems;
         notifyDataSetChanged();
     }

@@ -64,8 +64,8 @@ public class TrendingFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
-    view = Utils.findRequiredView(source, R.id.img_clear, "field 'clr' and method 'onClearClicked'");
-    target.clr = view;
+    view = Utils.findRequiredView(source, R.id.img_clear, "field 'clearButton' and method 'onClearClicked'");
+    target.clearButton = view;
     clearButtonView = view;
     // The debouncing listener drops rapid repeat clicks, so onClearClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class TrendingFragment_ViewBinding implements Unbinder {
     target.loadFailedLayout = null;
     target.searchBar = null;
     target.edtSearch = null;
-    target.clr = null;
+    target.clearButton = null;
     target.searchMenu = null;
     target.loadingRelativeLayout = null;
 

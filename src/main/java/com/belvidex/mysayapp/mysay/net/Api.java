@@ -12,6 +12,7 @@ import com.belvidex.mysayapp.mysay.utils.Util;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,6 +28,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Api {
     static Service.API api;
     static Service.API apiStr;
+
+    /**
+     * When this system property is set (for example to "http://127.0.0.1:8080"), every request of
+     * both clients goes to that scheme, host and port instead of the app's hosts; unset, nothing changes.
+     */
+    public static final String SERVER_PROPERTY = "mysay.server";
+
+    private static final Interceptor serverOverride = chain -> {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null) {
+            return chain.proceed(chain.request());
+        }
+        HttpUrl to = HttpUrl.get(server);
+        HttpUrl url = chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+        return chain.proceed(chain.request().newBuilder().url(url).build());
+    };
 
     /**
      * Built on first use; later calls return the same instance.
@@ -53,6 +70,7 @@ public class Api {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(serverOverride)
                 .addInterceptor(chain -> {
                     Request original = chain.request();
 
@@ -107,6 +125,7 @@ public class Api {
         // header lambda. The network interceptor runs after the cache.
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(serverOverride)
                 .addInterceptor(new FakeInterceptor())
                 .addNetworkInterceptor(onlineInterceptor)
                 .addInterceptor(chain -> {

@@ -38,7 +38,6 @@ import com.belvidex.mysayapp.mysay.model.GroupsResponse;
 import com.belvidex.mysayapp.mysay.model.InviteToGroupResponse;
 import com.belvidex.mysayapp.mysay.model.JoinGroupResponse;
 import com.belvidex.mysayapp.mysay.model.LeaveGroupResponse;
-import com.belvidex.mysayapp.mysay.model.MyGroupQuestionsResponse;
 import com.belvidex.mysayapp.mysay.model.PingResponse;
 import com.belvidex.mysayapp.mysay.model.PublishGroupQuestionResponse;
 import com.belvidex.mysayapp.mysay.model.RedeemReferralCodeResponse;
@@ -560,7 +559,7 @@ public class Service {
         Call<QuestionStatResponse> getGroupStatisticResult(@Path("question_id") String questionId);
 
         @GET("https://v23.api.mysayapp.com/v2/groups/mob_get_user_group_questions/{group_id}/{user_id}")
-        Call<MyGroupQuestionsResponse> getMyGroupQuestions(@Path("group_id") int groupId,@Path("user_id") String userId);
+        Call<GetGroupClosedQuestionsResponse> getMyGroupQuestions(@Path("group_id") int groupId,@Path("user_id") String userId);
 
         @FormUrlEncoded
         @POST("https://v23.api.mysayapp.com/v2/groups/mob_reset_group_code")

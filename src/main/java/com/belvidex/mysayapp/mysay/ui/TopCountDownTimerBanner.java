@@ -53,7 +53,7 @@ public class TopCountDownTimerBanner extends RelativeLayout {
     TextView descriptionTextView;
 
     @BindView(R.id.count_down_timer)
-    CountDownTimerElement countDownTimerElement;
+    CountDownTimerPopUpElement countDownTimerElement;
 
     @BindView(R.id.main_bar_layout)
     RelativeLayout mainBarLayout;

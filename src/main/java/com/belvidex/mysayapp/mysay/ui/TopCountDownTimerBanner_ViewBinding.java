@@ -34,7 +34,7 @@ public class TopCountDownTimerBanner_ViewBinding implements Unbinder {
     target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", RelativeLayout.class);
     target.sponsorLogoImageView = Utils.findRequiredViewAsType(source, R.id.sponsor_logo_image_view, "field 'sponsorLogoImageView'", ImageView.class);
     target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.countDownTimerElement = Utils.findRequiredViewAsType(source, R.id.count_down_timer, "field 'countDownTimerElement'", CountDownTimerElement.class);
+    target.countDownTimerElement = Utils.findRequiredViewAsType(source, R.id.count_down_timer, "field 'countDownTimerElement'", CountDownTimerPopUpElement.class);
     target.mainBarLayout = Utils.findRequiredViewAsType(source, R.id.main_bar_layout, "field 'mainBarLayout'", RelativeLayout.class);
     target.tongueLayout = Utils.findRequiredViewAsType(source, R.id.tongue_layout, "field 'tongueLayout'", RelativeLayout.class);
   }

@@ -1,0 +1,57 @@
+package com.belvidex.mysayapp.mysay.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FakeInterceptorTest {
+    private MockWebServer server;
+    private OkHttpClient client;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        client = new OkHttpClient.Builder().addInterceptor(new FakeInterceptor()).build();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private JsonObject get(String path) throws Exception {
+        Request request = new Request.Builder().url(server.url(path)).build();
+        return JsonParser.parseString(client.newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    @Test
+    public void answersUsernameCheckItselfAndWrapsListedArrays() throws Exception {
+        JsonObject taken = get("/username_availability_check?username=zed");
+        assertEquals("zed", taken.get("username").getAsString());
+        assertEquals(0, server.getRequestCount());
+
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"interaction\":\"0\"}]"));
+        JsonObject wrapped = get("/mob_get_news_comments");
+        assertEquals(1, wrapped.getAsJsonArray("data").size());
+        assertEquals(0, wrapped.getAsJsonArray("data").get(0).getAsJsonObject().get("interaction").getAsInt());
+
+        server.enqueue(new MockResponse().setBody("[1,2]"));
+        Request other = new Request.Builder().url(server.url("/other")).build();
+        assertTrue(client.newCall(other).execute().body().string().startsWith("[1,2]"));
+    }
+}
