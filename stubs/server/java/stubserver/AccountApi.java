@@ -189,7 +189,7 @@ final class AccountApi {
         Map<String, Object> popup = o("type", "referral", "background_image", "", "title", "Congratulations!",
                 "description", "You and " + (by.username == null ? "your friend" : by.username) + " earned " + bonus + " points.",
                 "value", String.valueOf(bonus), "sup", "points", "button_text", "Collect",
-                "callback", "https://v23.api.mysayapp.com/popup_seen/" + popupId,
+                "callback", "https://v23.api.service.example/popup_seen/" + popupId,
                 "disclaimer", "Points are added to your current country.", "redirect", "");
         return o("status", true, "message", "Code redeemed", "popup", popup);
     }

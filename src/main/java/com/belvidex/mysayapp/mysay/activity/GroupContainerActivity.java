@@ -145,7 +145,7 @@ public class GroupContainerActivity extends BaseActivity {
     private final BroadcastReceiver groupQuestionAnsweredReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(RESULT_OK);
+            GroupContainerActivity.this.setResult(RESULT_OK);
             if (group != null && !group.isUserNotMember()) {
                 getOpenedQuestions();
                 getClosedQuestions();
@@ -409,6 +409,7 @@ public class GroupContainerActivity extends BaseActivity {
                     for (DynamicQuestion question : activeQuestions) {
                         if (questionIdToShow.equals(question.getQuestionId())) {
                             scrollToQuestion(question.getTargetId());
+                            break;
                         }
                     }
                     questionIdToShow = null;
@@ -530,7 +531,13 @@ public class GroupContainerActivity extends BaseActivity {
         }
         if (canInvite) {
             items.add(getString(R.string.invite_freinds));
-            actions.add(() -> startActivityForResult(new Intent(this, ContactChooserActivity.class), CHOOSE_CONTACTS_REQUEST));
+            actions.add(() -> {
+                // Inviting needs a verified phone, as in the create-group invite step; the check
+                // opens the number entry screen when it is missing.
+                if (Util.checkPhoneVerificationStatus(this, true)) {
+                    startActivityForResult(new Intent(this, ContactChooserActivity.class), CHOOSE_CONTACTS_REQUEST);
+                }
+            });
         }
         items.add(getString(R.string.group_container_leave_group));
         actions.add(this::showLeaveConfirmation);
@@ -596,10 +603,10 @@ public class GroupContainerActivity extends BaseActivity {
 
     /**
      * Invites the phone numbers picked in ContactChooserActivity, joined with commas as the
-     * create-group step sends them; inviting needs a verified phone, as there.
+     * create-group step sends them.
      */
     private void inviteToGroup(String[] numbers) {
-        if (numbers == null || numbers.length == 0 || !Util.checkPhoneVerificationStatus(this, true)) {
+        if (numbers == null || numbers.length == 0) {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);

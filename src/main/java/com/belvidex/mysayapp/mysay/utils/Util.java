@@ -43,6 +43,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.belvidex.mysayapp.mysay.BuildConfig;
 import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.activity.EnterNumberActivity;
@@ -109,7 +110,7 @@ public class Util {
      * backgroundCall on the API host. FakeInterceptor wraps a bare array from this path in
      * {"data": [...]}, the shape of ReportReasonsResponse.
      */
-    private static final String REPORT_REASONS_URL = "https://v23.api.mysayapp.com" + Service.URL_GET_REPORT_REASONS;
+    private static final String REPORT_REASONS_URL = BuildConfig.SERVER_URL + Service.URL_GET_REPORT_REASONS;
 
     /**
      * Request codes that the callers' onRequestPermissionsResult expect.

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -26,6 +27,7 @@ import stubserver.StubServer;
  * device, and the activities that the app starts (Robolectric starts none by itself).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowProviderInstaller.class)
 public abstract class AppTestBase {
     protected static StubServer server;
 

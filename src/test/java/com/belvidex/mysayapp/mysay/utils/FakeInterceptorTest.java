@@ -1,6 +1,7 @@
 package com.belvidex.mysayapp.mysay.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ public class FakeInterceptorTest {
     public void answersUsernameCheckItselfAndWrapsListedArrays() throws Exception {
         JsonObject taken = get("/username_availability_check?username=zed");
         assertEquals("zed", taken.get("username").getAsString());
+        assertFalse(taken.get("available").getAsBoolean());
         assertEquals(0, server.getRequestCount());
 
         server.enqueue(new MockResponse().setBody("[{\"id\":1,\"interaction\":\"0\"}]"));
