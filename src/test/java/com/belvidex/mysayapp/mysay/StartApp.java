@@ -3,18 +3,16 @@ package com.belvidex.mysayapp.mysay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvidex.mysayapp.mysay.activity.SplashActivity;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -27,34 +25,19 @@ import java.io.FileOutputStream;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
-    private static final int[] GO_ON = {R.id.confirm_button, R.id.agree_and_continue, R.id.skip_button};
-
     @Test
     public void start() throws Exception {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        for (int step = 0; step < 12; step++) {
-            Intent next = waitForNext(screen);
-            print(screen);
-            if (next == null) {
-                ViewGroup choices = screen.findViewById(R.id.language_radio_group);
-                if (choices != null && choices.getChildCount() > 0) {
-                    choices.getChildAt(0).performClick();
-                }
-                for (int id : GO_ON) {
-                    View button = screen.findViewById(id);
-                    if (button != null && button.isShown()) {
-                        button.performClick();
-                        next = waitForNext(screen);
-                        break;
-                    }
-                }
+        Activity screen = launch();
+        for (int step = 0; screen != null && step < 12; step++) {
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
             }
+            print(screen);
+            Activity next = goOn(screen);
             if (next == null) {
                 break;
             }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            screen = next;
         }
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -63,21 +46,6 @@ public class StartApp extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/last-screen.png");
-    }
-
-    private static Intent waitForNext(Activity screen) {
-        Intent[] next = new Intent[1];
-        long end = System.currentTimeMillis() + 5000;
-        while (next[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            next[0] = shadowOf(screen).getNextStartedActivity();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        return next[0];
     }
 
     private static void print(Activity screen) {

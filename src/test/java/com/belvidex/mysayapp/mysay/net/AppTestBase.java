@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvidex.mysayapp.mysay.LauncherActivity;
+import com.belvidex.mysayapp.mysay.R;
+import com.belvidex.mysayapp.mysay.activity.SplashActivity;
 
 import com.squareup.picasso.Picasso;
 
@@ -29,6 +35,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowProviderInstaller.class)
 public abstract class AppTestBase {
+    private static final int[] GO_ON = {R.id.confirm_button, R.id.agree_and_continue, R.id.skip_button};
     protected static StubServer server;
 
     @Before
@@ -70,6 +77,71 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Launches the app as the launcher does and goes the way a new user goes until the home screen. */
+    public static LauncherActivity startToHome() {
+        Activity screen = launch();
+        while (!(screen instanceof LauncherActivity)) {
+            Activity next = goOn(screen);
+            if (next == null) {
+                fail("the start stopped at " + screen.getClass().getName());
+            }
+            screen = next;
+        }
+        return (LauncherActivity) screen;
+    }
+
+    public static Activity launch() {
+        return Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    }
+
+    /**
+     * Waits for the screen to start the next one; if it starts none, taps what a new user taps to go
+     * on (the first country, then confirm, agree or skip) and waits again. Returns the next screen,
+     * created and resumed, or null.
+     */
+    public static Activity goOn(Activity screen) {
+        Intent next = nextStarted(screen, 5000);
+        if (next == null) {
+            ViewGroup choices = screen.findViewById(R.id.language_radio_group);
+            if (choices != null && choices.getChildCount() > 0) {
+                choices.getChildAt(0).performClick();
+            }
+            for (int id : GO_ON) {
+                View button = screen.findViewById(id);
+                if (button != null && button.isShown()) {
+                    button.performClick();
+                    next = nextStarted(screen, 5000);
+                    break;
+                }
+            }
+        }
+        if (next == null) {
+            return null;
+        }
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity that the screen started, waiting up to the given time; null if none. */
+    public static Intent nextStarted(Activity screen, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return next;
     }
 
     /** Waits for the activity to start another one, then creates, starts and resumes it. */
