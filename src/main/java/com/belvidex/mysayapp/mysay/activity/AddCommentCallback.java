@@ -49,6 +49,7 @@ class AddCommentCallback implements Callback<AddCommentResponse> {
         activity.commentsAdapter.updateList(activity.comments);
         // This undoes the increment made when the comment was added.
         newsItem.setCommentCount(newsItem.getCommentCount() - 1);
+        activity.commentCount.setText(String.valueOf(newsItem.getCommentCount()));
     }
 
     @Override

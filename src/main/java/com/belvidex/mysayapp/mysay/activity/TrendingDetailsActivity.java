@@ -274,6 +274,7 @@ public class TrendingDetailsActivity extends BaseActivity {
             // The count is raised before the server confirms. onFailure in the callback lowers it
             // again.
             newsItem.setCommentCount(newsItem.getCommentCount() + 1);
+            commentCount.setText(String.valueOf(newsItem.getCommentCount()));
             commentsAdapter.updateList(comments);
             if (comments != null && comments.size() > 0) {
                 noComments.setVisibility(View.INVISIBLE);
@@ -351,6 +352,7 @@ public class TrendingDetailsActivity extends BaseActivity {
             commentClickInterceptor.setVisibility(View.GONE);
         }
         updateVotesButtons(newsItem);
+        commentCount.setText(String.valueOf(newsItem.getCommentCount()));
           Util.ImageLoader.loadImage(TrendingDetailsActivity.this, newsItem.getPicture(), thumbnail, R.drawable.placeholder, R.drawable.placeholder);
     }
 

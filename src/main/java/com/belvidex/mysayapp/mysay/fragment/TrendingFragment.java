@@ -864,6 +864,7 @@ public class TrendingFragment extends TransitionHelper.BaseFragment implements O
                 progress.setProgress(item.getPercentage());
 
                 updateVotesButtons(item);
+                commentCount.setText(String.valueOf(item.getCommentCount()));
 
                 String picture = item.getPicture();
                 try {
