@@ -49,6 +49,7 @@ import com.belvidex.mysayapp.mysay.model.RemainingVotesBanner;
 import com.belvidex.mysayapp.mysay.model.StringsResources;
 import com.belvidex.mysayapp.mysay.question.models.DynamicQuestion;
 import com.belvidex.mysayapp.mysay.ui.BottomBar;
+import com.belvidex.mysayapp.mysay.ui.BottomBarItem;
 import com.belvidex.mysayapp.mysay.ui.MySayHeaderMain;
 import com.belvidex.mysayapp.mysay.ui.SizeAdjustingTextView;
 import com.belvidex.mysayapp.mysay.ui.TopCountDownTimerBanner;
@@ -521,6 +522,7 @@ public class LauncherActivity extends BaseActivity {
                 break;
             case "app_badges_updated":
                 header.setRedBadge(intent.getStringExtra("ask_count"));
+                setTabBadges(intent);
                 break;
             case "update_total_points":
             case "update_total_points_from_silent_push":
@@ -544,6 +546,25 @@ public class LauncherActivity extends BaseActivity {
                 if (topRemainingVotesBanner.getVisibility() == View.VISIBLE && topRemainingVotesBanner.isStillUpdating())
                     topRemainingVotesBanner.updateBanner();
                 break;
+        }
+    }
+
+    /**
+     * The counts of a badges push on the tabs with ids 1 to 5; an absent or unreadable count is 0.
+     */
+    private void setTabBadges(Intent intent) {
+        String[] counts = {"trending_count", "questions_count", "group_questions_count", "settings_count", "ask_count"};
+        for (int tabId = TRENDING_TAB; tabId <= ASK_TAB; tabId++) {
+            View tab = bottomBar.findViewById(tabId);
+            if (tab instanceof BottomBarItem) {
+                int count;
+                try {
+                    count = Integer.parseInt(intent.getStringExtra(counts[tabId - 1]).trim());
+                } catch (RuntimeException e) {
+                    count = 0;
+                }
+                ((BottomBarItem) tab).setCount(count);
+            }
         }
     }
 

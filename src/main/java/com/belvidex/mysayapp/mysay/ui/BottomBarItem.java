@@ -32,7 +32,7 @@ public class BottomBarItem extends LinearLayout {
     private TextView titleTextView;
     private TextView badgeTextView;
     /**
-     * The number the badge shows. It starts at 0 and only decreaseCount changes it.
+     * The number the badge shows: set by setCount, lowered by decreaseCount.
      */
     private int count = 0;
 
@@ -130,6 +130,20 @@ public class BottomBarItem extends LinearLayout {
         if (getId() != SETTINGS_ID) {
             iconImageView.setColorFilter(color);
         }
+    }
+
+    /**
+     * Shows this number on the badge, hidden at 0; at 0 the settings tab shows its
+     * get-free-points badge instead.
+     */
+    public void setCount(int count) {
+        this.count = Math.max(count, 0);
+        if (this.count == 0 && getId() == SETTINGS_ID) {
+            updateGetFreePointsBadge();
+            return;
+        }
+        badgeTextView.setText(this.count > 0 ? String.valueOf(this.count) : "");
+        badgeTextView.setVisibility(this.count > 0 ? VISIBLE : GONE);
     }
 
     /**
