@@ -33,7 +33,7 @@ public class StartApp extends AppTestBase {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             print(screen);
-            Activity next = goOn(screen);
+            Activity next = screen instanceof LauncherActivity ? null : goOn(screen);
             if (next == null) {
                 break;
             }

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import com.belvidex.mysayapp.mysay.LauncherActivity;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.activity.SplashActivity;
+import com.belvidex.mysayapp.mysay.cache.DataStore;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.squareup.picasso.Picasso;
 
@@ -54,11 +57,18 @@ public abstract class AppTestBase {
         }
         Api.api = null;
         Api.apiStr = null;
+        // Singletons that would keep the previous test's application (a new install each test).
+        clear(DataStore.class, "instance");
+        clear(LocalBroadcastManager.class, "mInstance");
     }
 
     @After
     public void stopHost() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
+        clear(Picasso.class, "singleton");
+    }
+
+    private static void clear(Class<?> owner, String field) throws Exception {
+        Field singleton = owner.getDeclaredField(field);
         singleton.setAccessible(true);
         singleton.set(null, null);
     }
@@ -98,28 +108,26 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Waits for the screen to start the next one; if it starts none, taps what a new user taps to go
-     * on (the first country, then confirm, agree or skip) and waits again. Returns the next screen,
-     * created and resumed, or null.
+     * Waits for the screen to start the next one; while it starts none, taps once what a new user taps
+     * to go on (the first country, then confirm, agree or skip). Returns the next screen, created and
+     * resumed, or null.
      */
     public static Activity goOn(Activity screen) {
-        Intent next = nextStarted(screen, 5000);
-        if (next == null) {
-            ViewGroup choices = screen.findViewById(R.id.language_radio_group);
-            if (choices != null && choices.getChildCount() > 0) {
-                choices.getChildAt(0).performClick();
+        boolean tapped = false;
+        Intent next;
+        for (long end = System.currentTimeMillis() + 15000; (next = shadowOf(screen).getNextStartedActivity()) == null; ) {
+            if (System.currentTimeMillis() > end) {
+                return null;
             }
-            for (int id : GO_ON) {
-                View button = screen.findViewById(id);
-                if (button != null && button.isShown()) {
-                    button.performClick();
-                    next = nextStarted(screen, 5000);
-                    break;
-                }
+            if (!tapped) {
+                tapped = tapToGoOn(screen);
             }
-        }
-        if (next == null) {
-            return null;
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -127,6 +135,21 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static boolean tapToGoOn(Activity screen) {
+        for (int id : GO_ON) {
+            View button = screen.findViewById(id);
+            if (button != null && button.isShown()) {
+                ViewGroup choices = screen.findViewById(R.id.language_radio_group);
+                if (choices != null && choices.getChildCount() > 0) {
+                    choices.getChildAt(0).performClick();
+                }
+                button.performClick();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The next activity that the screen started, waiting up to the given time; null if none. */
