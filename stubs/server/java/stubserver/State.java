@@ -190,7 +190,7 @@ public class State {
                     || (i.phone != null && i.phone.equals(u.phoneNumber)))) out.add(i);
         return out;
     }
-    public String defaultCountry() { return countries.keySet().iterator().next(); }
+    public String defaultCountry() { return countries.isEmpty() ? null : countries.keySet().iterator().next(); }
 
     // ---- state changes also useful to tests ----
 
