@@ -11,13 +11,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -41,14 +39,11 @@ import com.belvidex.mysayapp.mysay.utils.Util;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,22 +53,6 @@ import stubserver.State;
 
 /** The start-up chain (jobs J1-J6): SplashActivity against the server replacement, as a new install. */
 public class StartupChainTest extends AppTestBase {
-
-    @Before
-    public void newInstall() throws Exception {
-        // DataStore keeps the preferences of the application it first saw; each test is a new install.
-        Field instance = DataStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // A device creates the manifest's providers (FirebaseInitProvider) in a new process; this
-        // Robolectric does not by default.
-        FirebaseApp.clearInstancesForTest();
-        Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo provider : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
-    }
 
     @Test
     public void firstLaunchSignsUpPicksCountryAgreesAndGoesThroughTutorial() {

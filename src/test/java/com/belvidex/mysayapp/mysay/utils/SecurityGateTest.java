@@ -15,17 +15,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.State;
@@ -45,17 +42,6 @@ public class SecurityGateTest {
         State state() {
             return server.state();
         }
-    }
-
-    /**
-     * Runs before this class's first application is created: an earlier class in the same sandbox
-     * (one that does not reset it) may have left Picasso's singleton, which MyApplication sets anew.
-     */
-    @BeforeClass
-    public static void noPicassoLeft() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     @Before
