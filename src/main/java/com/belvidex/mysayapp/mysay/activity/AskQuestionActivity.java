@@ -18,6 +18,7 @@ import com.belvidex.mysayapp.mysay.adapters.AskQuestionViewPagerNewAdapter;
 import com.belvidex.mysayapp.mysay.base.BaseActivity;
 import com.belvidex.mysayapp.mysay.fragment.AskQuestionPreviewFragment;
 import com.belvidex.mysayapp.mysay.fragment.SubmitRevealFragment;
+import com.belvidex.mysayapp.mysay.interfaces.AskQuestionHost;
 import com.belvidex.mysayapp.mysay.model.AskQuestionData;
 import com.belvidex.mysayapp.mysay.ui.CustomProgressBar;
 import com.belvidex.mysayapp.mysay.ui.MySayHeader;
@@ -30,7 +31,7 @@ import java.util.Calendar;
  * Four-step question wizard, pages 0 to 3, in a pager the user cannot swipe. The pager item,
  * currentFragment and the progress bar must always move together.
  */
-public class AskQuestionActivity extends BaseActivity implements CustomProgressBar.ClickedListener {
+public class AskQuestionActivity extends BaseActivity implements CustomProgressBar.ClickedListener, AskQuestionHost {
     @BindView(R.id.progress_bar_)
     CustomProgressBar customProgressBar;
 
@@ -99,6 +100,11 @@ public class AskQuestionActivity extends BaseActivity implements CustomProgressB
      */
     private void submitQuestionToServer() {
         ((AskQuestionPreviewFragment) pagerAdapter.getItem(3)).submitQuestionToServer();
+    }
+
+    @Override
+    public AskQuestionData getAskQuestionData() {
+        return askQuestionData;
     }
 
     public String getTotalPoints() {

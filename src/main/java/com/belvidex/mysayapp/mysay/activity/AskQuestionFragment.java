@@ -1,11 +1,14 @@
 package com.belvidex.mysayapp.mysay.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,15 +17,18 @@ import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.adapters.AskQuestionViewPagerNewAdapter;
 import com.belvidex.mysayapp.mysay.base.TransitionHelper;
 import com.belvidex.mysayapp.mysay.fragment.AskQuestionPreviewFragment;
+import com.belvidex.mysayapp.mysay.interfaces.AskQuestionHost;
+import com.belvidex.mysayapp.mysay.interfaces.IBackPressedHandler;
 import com.belvidex.mysayapp.mysay.model.AskQuestionData;
 import com.belvidex.mysayapp.mysay.ui.CustomProgressBar;
 import com.belvidex.mysayapp.mysay.ui.UnSwipeAbleViewPager;
 
 /**
  * Same four-step wizard as AskQuestionActivity, but without the header or reveal overlay. It runs
- * inside another screen.
+ * inside another screen (the launcher's Ask tab); the result of a submit shows as a toast.
  */
-public class AskQuestionFragment extends TransitionHelper.BaseFragment implements CustomProgressBar.ClickedListener {
+public class AskQuestionFragment extends TransitionHelper.BaseFragment implements CustomProgressBar.ClickedListener,
+        AskQuestionHost, IBackPressedHandler {
     @BindView(R.id.progress_bar_)
     CustomProgressBar customProgressBar;
 
@@ -156,6 +162,30 @@ public class AskQuestionFragment extends TransitionHelper.BaseFragment implement
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public AskQuestionData getAskQuestionData() {
+        return askQuestionData;
+    }
+
+    @Override
+    public void initializeRevealFragment(int omega, int alpha) {
+    }
+
+    /**
+     * Starts a fresh question and has the points shown again, as the activity's "new question" does.
+     */
+    @Override
+    public void showSuccess(long startTime, String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+        reset();
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("update_total_points"));
+    }
+
+    @Override
+    public void showFailure(long startTime, String error) {
+        Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
     }
 
     public void setLink(String link) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.appyvet.rangebar.RangeBar;
 import com.belvidex.mysayapp.mysay.R;
-import com.belvidex.mysayapp.mysay.activity.AskQuestionActivity;
+import com.belvidex.mysayapp.mysay.interfaces.AskQuestionHost;
 import com.belvidex.mysayapp.mysay.activity.OpenUrlWebViewActivity;
 import com.belvidex.mysayapp.mysay.base.TransitionHelper;
 import com.belvidex.mysayapp.mysay.cache.DataStore;
@@ -74,14 +74,18 @@ public class AskQuestionAddAudienceFragment extends TransitionHelper.BaseFragmen
     }
   }
 
+  /** The wizard that holds this step (AskQuestionHost.of). */
+  private AskQuestionHost host() {
+    return AskQuestionHost.of(this);
+  }
+
   private void addNextClickListener () {
     nextRelativeLayout.setOnClickListener(view -> {
 
-      // getActivity() is null once the fragment is detached, and the click is then ignored. The
-      // cast assumes the host is AskQuestionActivity.
+      // getActivity() is null once the fragment is detached, and the click is then ignored.
       if (getActivity() != null) {
-        ((AskQuestionActivity) getActivity()).askQuestionData.setSegmentationRequestBody(body);
-        ((AskQuestionActivity) getActivity()).moveForward();
+        host().getAskQuestionData().setSegmentationRequestBody(body);
+        host().moveForward();
       }
     });
   }

@@ -43,7 +43,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
-import com.belvidex.mysayapp.mysay.activity.AskQuestionActivity;
+import com.belvidex.mysayapp.mysay.interfaces.AskQuestionHost;
 import com.belvidex.mysayapp.mysay.base.TransitionHelper;
 import com.belvidex.mysayapp.mysay.model.Answer;
 import com.belvidex.mysayapp.mysay.model.AskQuestionData;
@@ -74,9 +74,8 @@ import org.jsoup.nodes.Document;
 
 /**
  * This is the ask-flow screen where the question text, two to four answers, an optional image per
- * field and an optional article link are entered. On Next it fills the hosting
- * AskQuestionActivity's askQuestionData and calls moveForward. It must be hosted by that activity,
- * because every getActivity() result is cast to it.
+ * field and an optional article link are entered. On Next it fills the askQuestionData of
+ * the wizard that holds it (AskQuestionActivity or the Ask tab) and calls moveForward.
  */
 public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragment {
 
@@ -176,6 +175,11 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
     ProgressBar addLinkProgressCircle;
 
     private ProgressUtil progressUtil;
+
+    /** The wizard that holds this step (AskQuestionHost.of). */
+    private AskQuestionHost host() {
+        return AskQuestionHost.of(this);
+    }
 
     /**
      * These four objects outlive single clicks. Crop results store image paths in them, and Next
@@ -311,16 +315,16 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
                     // the fragment was detached by the time the upload returns. In that case
                     // nothing is stored and the flow does not advance.
                     progressUtil.hideProgress();
-                    if (((AskQuestionActivity) getActivity()) != null) {
-                        ((AskQuestionActivity) getActivity()).askQuestionData.setAnswers(answers);
-                        ((AskQuestionActivity) getActivity()).moveForward();
+                    if (host() != null) {
+                        host().getAskQuestionData().setAnswers(answers);
+                        host().moveForward();
                     }
                 }
             });
         } else {
-            if (((AskQuestionActivity) getActivity()) != null) {
-                ((AskQuestionActivity) getActivity()).askQuestionData.setAnswers(answers);
-                ((AskQuestionActivity) getActivity()).moveForward();
+            if (host() != null) {
+                host().getAskQuestionData().setAnswers(answers);
+                host().moveForward();
             }
         }
 
@@ -590,7 +594,7 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
     private void setCamerasClickListeners() {
         questionsCameraIcon.setOnClickListener(v -> {
 
-            pickOrSnapPicture(questionCameraRequestCode, questionGalleryRequestCode, getActivity() != null ? ((AskQuestionActivity) getActivity()).askQuestionData.getQuestionImagePath() : null);
+            pickOrSnapPicture(questionCameraRequestCode, questionGalleryRequestCode, getActivity() != null ? host().getAskQuestionData().getQuestionImagePath() : null);
         });
 
         answerOneCameraIconRelativeLayout.setOnClickListener(v -> {
@@ -634,11 +638,11 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
             } else {
 
                 if (getActivity() != null) {
-                    ((AskQuestionActivity) getActivity()).askQuestionData.setQuestion(questionEditText.getText().toString());
-                    ((AskQuestionActivity) getActivity()).askQuestionData.setGroupId("");
+                    host().getAskQuestionData().setQuestion(questionEditText.getText().toString());
+                    host().getAskQuestionData().setGroupId("");
 
                     if (!TextUtils.isEmpty(currentUrl)) {
-                        ((AskQuestionActivity) getActivity()).askQuestionData.setLink(currentUrl);
+                        host().getAskQuestionData().setLink(currentUrl);
                     }
 
                     // Answers keep field order with blanks skipped, so list positions can differ
@@ -669,10 +673,10 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
                     }
 
 
-                    ((AskQuestionActivity) getActivity()).askQuestionData.setReward(1);
+                    host().getAskQuestionData().setReward(1);
 
                     // The reward is fixed at 1 before the data moves on.
-                    checkForImagesAndUpload(((AskQuestionActivity) getActivity()).askQuestionData, answers);
+                    checkForImagesAndUpload(host().getAskQuestionData(), answers);
                 }
             }
 
@@ -962,9 +966,9 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
                         questionCaptureImageIcon.setImageResource(R.drawable.edit_pen_off);
                         // For the question, the paths go straight onto the activity's
                         // askQuestionData.
-                        if (((AskQuestionActivity) getActivity()) != null) {
-                            ((AskQuestionActivity) getActivity()).askQuestionData.setQuestionImagePath(resultUri.getPath());
-                            ((AskQuestionActivity) getActivity()).askQuestionData.setLocalQuestionImagePath(resultUri.getPath());
+                        if (host() != null) {
+                            host().getAskQuestionData().setQuestionImagePath(resultUri.getPath());
+                            host().getAskQuestionData().setLocalQuestionImagePath(resultUri.getPath());
                         }
                     }
                 }
@@ -1110,8 +1114,8 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
                                 // blank and the icon returns to the camera.
                                 switch (cameraRequestCode) {
                                     case questionCameraRequestCode:
-                                        if (((AskQuestionActivity) getActivity()) != null) {
-                                            ((AskQuestionActivity) getActivity()).askQuestionData.setQuestionImagePath("");
+                                        if (host() != null) {
+                                            host().getAskQuestionData().setQuestionImagePath("");
                                         }
                                         questionImageCapturedImageView.setImageResource(0);
                                         questionCaptureImageIcon.setImageResource(R.drawable.camera_blue);

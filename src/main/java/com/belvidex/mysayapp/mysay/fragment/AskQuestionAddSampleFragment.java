@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
-import com.belvidex.mysayapp.mysay.activity.AskQuestionActivity;
+import com.belvidex.mysayapp.mysay.interfaces.AskQuestionHost;
 import com.belvidex.mysayapp.mysay.activity.OpenUrlWebViewActivity;
 import com.belvidex.mysayapp.mysay.base.TransitionHelper;
 import com.belvidex.mysayapp.mysay.cache.AppPreferences;
@@ -98,6 +98,11 @@ public class AskQuestionAddSampleFragment extends TransitionHelper.BaseFragment 
     private boolean fromEditText = false;
     private boolean isFromTextWatcher=false;
 
+    /** The wizard that holds this step (AskQuestionHost.of). */
+    private AskQuestionHost host() {
+        return AskQuestionHost.of(this);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -134,8 +139,8 @@ public class AskQuestionAddSampleFragment extends TransitionHelper.BaseFragment 
                     Toast.makeText(getActivity(), R.string.ask_10_persons, Toast.LENGTH_LONG).show();
                 } else {
                     if (getActivity() != null) {
-                        ((AskQuestionActivity) getActivity()).askQuestionData.setTargetSample(sampleSeekBar.getProgress());
-                        ((AskQuestionActivity) getActivity()).moveForward();
+                        host().getAskQuestionData().setTargetSample(sampleSeekBar.getProgress());
+                        host().moveForward();
                     }
                 }
             }
@@ -304,7 +309,7 @@ public class AskQuestionAddSampleFragment extends TransitionHelper.BaseFragment 
             Util.logKey(getActivity(), "ask_step3_screen");
             // The fetch runs only while no sample has been stored yet, so coming back to this step
             // keeps the earlier choice instead of resetting it to the balance.
-            if (getActivity() != null && ((AskQuestionActivity) getActivity()).askQuestionData.getTargetSample() <= 0) {
+            if (getActivity() != null && host().getAskQuestionData().getTargetSample() <= 0) {
                 Call<GetMilesResponse> call = MyApplication.getAPI(getActivity()).getMiles(MyApplication.userId);
                 ProgressUtil progressUtil = ProgressUtil.newInstance(getActivity());
                 // The progress cannot be dismissed by the user. Every callback path hides it

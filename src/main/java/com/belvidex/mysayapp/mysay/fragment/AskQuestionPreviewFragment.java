@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
-import com.belvidex.mysayapp.mysay.activity.AskQuestionActivity;
+import com.belvidex.mysayapp.mysay.interfaces.AskQuestionHost;
 import com.belvidex.mysayapp.mysay.activity.NewCategoryPickerActivity;
 import com.belvidex.mysayapp.mysay.base.TransitionHelper;
 import com.belvidex.mysayapp.mysay.cache.AppPreferences;
@@ -42,11 +42,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Final step of asking a question: previews the AskQuestionData held by the host activity and
- * submits it. The host must be an AskQuestionActivity, because it is cast to that type throughout.
+ * Final step of asking a question: previews the AskQuestionData held by the wizard that holds
+ * it (AskQuestionActivity or the Ask tab) and submits it.
  */
 public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
     private AskQuestionData askQuestionData;
+
+    /** The wizard that holds this step (AskQuestionHost.of). */
+    private AskQuestionHost host() {
+        return AskQuestionHost.of(this);
+    }
     @BindView(R.id.gender_image_view)
     ImageView genderImageView;
     @BindView(R.id.image_answers)
@@ -146,14 +151,14 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
      * means nothing is shown.
      */
     private void showFailure(long timeInMillis, String message) {
-        AskQuestionActivity activity = (AskQuestionActivity) getActivity();
+        AskQuestionHost activity = host();
         if (activity != null) {
             activity.showFailure(timeInMillis, message);
         }
     }
 
     private void showSuccess(long timeInMillis, String message) {
-        AskQuestionActivity activity = (AskQuestionActivity) getActivity();
+        AskQuestionHost activity = host();
         if (activity != null) {
             activity.showSuccess(timeInMillis, message);
         }
@@ -218,8 +223,8 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if ((AskQuestionActivity) getActivity() != null) {
-                this.askQuestionData = ((AskQuestionActivity) getActivity()).askQuestionData;
+            if (host() != null) {
+                this.askQuestionData = host().getAskQuestionData();
             }
             updatePreviewData();
             Util.logKey(getActivity(), "ask_step4_screen");
@@ -269,8 +274,8 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
         if (map != null) {
             // The reveal starts at the horizontal centre of the next button, with 2.5× the
             // fragment height. Example: left 100, width 200, height 800 → x 200, 2000.
-            if ((AskQuestionActivity) getActivity() != null) {
-                ((AskQuestionActivity) getActivity()).initializeRevealFragment(this.nextRelativeLayout.getLeft() + (this.nextRelativeLayout.getWidth() / 2), (int) (getView().getHeight() * 2.5f));
+            if (host() != null) {
+                host().initializeRevealFragment(this.nextRelativeLayout.getLeft() + (this.nextRelativeLayout.getWidth() / 2), (int) (getView().getHeight() * 2.5f));
             }
             sendToAPI(map);
         }
