@@ -99,6 +99,7 @@ public class AskQuestionTest extends AppTestBase {
         Fragment preview = page(root, 3);
         assertEquals("Which drink do you prefer?", text(preview, R.id.title_text_view));
         assertTrue(text(preview, R.id.target_cost).endsWith(": 40 pts"));
+        assertEquals("10 to 80", text(preview, R.id.target_age));
         tap(preview, R.id.next_relative_layout);
         State.Question asked = waitForQuestion(user, "Which drink do you prefer?");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -107,6 +108,8 @@ public class AskQuestionTest extends AppTestBase {
             assertEquals(20, asked.target);
             assertEquals(2, asked.isValid);
             assertEquals("1", asked.audience.get("sex_id"));
+            assertEquals("10", asked.audience.get("start_age"));
+            assertEquals("80", asked.audience.get("end_age"));
             assertEquals("Coffee", asked.options.get(0).description);
             assertEquals("Tea", asked.options.get(1).description);
             assertTrue(asked.options.get(0).picture.startsWith("content/"));
