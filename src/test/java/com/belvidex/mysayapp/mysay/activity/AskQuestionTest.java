@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -47,6 +48,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.State;
 
@@ -57,15 +59,23 @@ import stubserver.State;
  */
 public class AskQuestionTest extends AppTestBase {
 
-    /**
-     * DataStore keeps the preferences of the application that first used it in a static field;
-     * each test's application gets its own (as each start of the app on a device does).
-     */
     @Before
-    public void freshDataStore() throws Exception {
+    public void newProcess() throws Exception {
+        freshStatics();
+    }
+
+    /**
+     * DataStore keeps the preferences of the application that first used it in a static field, and
+     * ButterKnife's debouncing of taps is a static flag; each test's application starts with its
+     * own (as each start of the app on a device does).
+     */
+    static void freshStatics() throws Exception {
         Field instance = DataStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Test
@@ -296,6 +306,55 @@ public class AskQuestionTest extends AppTestBase {
         Fragment sample = page(root, 2);
         waitFor("the balance", () -> text(sample, R.id.max_text_view).equals("3000"));
         return sample;
+    }
+
+    /** Goes through the four steps with the given question and sample, and waits for the server. */
+    static State.Question askTheWorld(AskQuestionActivity ask, String title, String first, String second, int sample) {
+        View root = ask.findViewById(android.R.id.content);
+        fillQuestion(root, title, first, second);
+        tap(page(root, 0), R.id.next_relative_layout);
+        tap(page(root, 1), R.id.next_relative_layout);
+        type(toSample(root), R.id.target_number_edit_text, String.valueOf(sample));
+        tap(page(root, 2), R.id.next_relative_layout);
+        tap(page(root, 3), R.id.next_relative_layout);
+        State.Question asked = waitForQuestion(user(), title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return asked;
+    }
+
+    /** Runs the main looper, its clock going on a frame at a time, until the condition holds. */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    static TextView textView(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps the text as a finger does: the nearest view around it that takes taps. */
+    static void tapText(View root, String text) {
+        View view = textView(root, text);
+        assertNotNull("no text " + text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static UnSwipeAbleViewPager pager(View root) {
