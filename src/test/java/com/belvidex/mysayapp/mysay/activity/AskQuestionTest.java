@@ -130,6 +130,12 @@ public class AskQuestionTest extends AppTestBase {
         assertEquals(String.valueOf(balance - 40),
                 ((TextView) launcher.findViewById(R.id.total_points_text_view)).getText().toString());
         assertTrue(ask.findViewById(R.id.submitted_text).isShown());
+
+        // "view trending" closes the wizard on the launcher's trending tab
+        ask.findViewById(R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ask.isFinishing());
+        assertEquals(1, ((BottomBar) launcher.findViewById(R.id.bottom_bar_view)).getActiveTabID());
     }
 
     @Test
@@ -139,7 +145,7 @@ public class AskQuestionTest extends AppTestBase {
         int balance = MilesManager.getMiles(launcher);
         View root = askTab(launcher).getView();
 
-        fillQuestion(root, "Do you walk to work?", "Yes", "No");
+        fillQuestion(root, "Do you walk & bike to work? (100% honest)", "Yes", "No");
         tap(page(root, 0), R.id.next_relative_layout);
         assertEquals(1, pager(root).getCurrentItem());
         launcher.onBackPressed();
@@ -152,7 +158,7 @@ public class AskQuestionTest extends AppTestBase {
         tap(sample, R.id.next_relative_layout);
         tap(page(root, 3), R.id.next_relative_layout);
 
-        State.Question asked = waitForQuestion(user, "Do you walk to work?");
+        State.Question asked = waitForQuestion(user, "Do you walk & bike to work? (100% honest)");
         waitFor("the wizard to start again", () -> pager(root).getCurrentItem() == 0
                 && text(page(root, 0), R.id.question_edit_text).isEmpty());
         synchronized (server.state()) {
