@@ -10,6 +10,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,7 +60,8 @@ public class UCropActivity extends Activity {
             Bitmap.CompressFormat format = formatName != null
                     ? Bitmap.CompressFormat.valueOf(formatName) : Bitmap.CompressFormat.JPEG;
             int quality = in.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = "file".equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 if (out == null || !cropped.compress(format, quality, out)) {
                     throw new IOException("Cannot write " + output);
                 }
@@ -70,13 +73,19 @@ public class UCropActivity extends Activity {
         finish();
     }
 
+    /** A file Uri is read as a file, as uCrop does; others through the content resolver. */
+    private InputStream open(Uri input) throws IOException {
+        return "file".equals(input.getScheme()) ? new FileInputStream(input.getPath())
+                : getContentResolver().openInputStream(input);
+    }
+
     /** Decodes the image, halving it while its longer side stays at least maxSize (0: no limit). */
     private Bitmap decode(Uri input, int maxSize) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         if (maxSize > 0) {
             options.inJustDecodeBounds = true;
-            try (InputStream bounds = getContentResolver().openInputStream(input)) {
+            try (InputStream bounds = open(input)) {
                 BitmapFactory.decodeStream(bounds, null, options);
             }
             int longer = Math.max(options.outWidth, options.outHeight);
@@ -86,7 +95,7 @@ public class UCropActivity extends Activity {
             options.inJustDecodeBounds = false;
         }
         Bitmap bitmap;
-        try (InputStream stream = getContentResolver().openInputStream(input)) {
+        try (InputStream stream = open(input)) {
             bitmap = BitmapFactory.decodeStream(stream, null, options);
         }
         if (bitmap == null) {

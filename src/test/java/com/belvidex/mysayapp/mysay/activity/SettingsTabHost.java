@@ -1,0 +1,119 @@
+package com.belvidex.mysayapp.mysay.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvidex.mysayapp.mysay.LauncherActivity;
+import com.belvidex.mysayapp.mysay.MyApplication;
+import com.belvidex.mysayapp.mysay.R;
+import com.belvidex.mysayapp.mysay.cache.AppPreferences;
+import com.belvidex.mysayapp.mysay.fragment.SettingsFragment;
+import com.belvidex.mysayapp.mysay.net.AppTestBase;
+import com.belvidex.mysayapp.mysay.ui.BottomBar;
+
+import com.google.firebase.FirebaseApp;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import stubserver.State;
+
+/**
+ * The helpers of the profile, settings, points and web tests: the settings tab of the home screen,
+ * taps, the server's record of this install's user, and a second install in one test method.
+ */
+public abstract class SettingsTabHost extends AppTestBase {
+
+    /**
+     * DataStore keeps its preferences in a static singleton, which would carry the preferences
+     * of an earlier test's application into this one: each test starts it afresh. A device creates
+     * the manifest's providers (FirebaseInitProvider) with the process; Robolectric does not.
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        resetDataStore();
+        FirebaseApp.clearInstancesForTest();
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+    }
+
+    private static void resetDataStore() throws Exception {
+        Field instance = Class.forName("com.belvidex.mysayapp.mysay.cache.DataStore").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Taps the settings tab of the home screen; returns the settings fragment. */
+    protected static SettingsFragment openSettings(LauncherActivity home) {
+        BottomBar bar = home.findViewById(R.id.bottom_bar_view);
+        bar.getSettingsObject().performClick();
+        idle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingsFragment) {
+                return (SettingsFragment) f;
+            }
+        }
+        throw new AssertionError("no settings tab");
+    }
+
+    /** Taps the view with this id in the settings tab. */
+    protected static void tapRow(SettingsFragment settings, int id) {
+        View row = settings.getView().findViewById(id);
+        assertNotNull("row " + id, row);
+        row.performClick();
+        idle();
+    }
+
+    protected static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull("view " + id, view);
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server's record of the user this install signed up as. */
+    protected static State.User serverUser() {
+        String id = AppPreferences.getStringPref(RuntimeEnvironment.getApplication(), "user_id", "");
+        synchronized (server.state()) {
+            State.User user = server.state().user(id);
+            assertNotNull("server user " + id, user);
+            return user;
+        }
+    }
+
+    /** Wipes the app's data, as an uninstall does: the next start is a new install. */
+    protected static void newInstall() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File[] files = new File(app.getApplicationInfo().dataDir, "shared_prefs").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                String name = file.getName().replace(".xml", "");
+                app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+            }
+        }
+        MyApplication.userId = "";
+        MyApplication.username = "";
+        resetDataStore();
+    }
+}
