@@ -11,16 +11,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.belvidex.mysayapp.mysay.LauncherActivity;
 import com.belvidex.mysayapp.mysay.R;
+import com.belvidex.mysayapp.mysay.cache.AppPreferences;
 import com.belvidex.mysayapp.mysay.cache.DataStore;
 import com.belvidex.mysayapp.mysay.fragment.SettingsFragment;
 import com.belvidex.mysayapp.mysay.model.Region;
@@ -40,7 +44,11 @@ import javax.imageio.ImageIO;
 
 import stubserver.State;
 
-/** J8: editing the profile from the settings tab (EditProfileActivity). */
+/**
+ * J8 editing the profile (EditProfileActivity), J11 the content language
+ * (PreferredContentLanguageActivity) and J12 the interests (NewCategoryPickerActivity), each from
+ * its row of the settings tab.
+ */
 public class ProfileTest extends SettingsTabHost {
 
     @Test
@@ -153,6 +161,77 @@ public class ProfileTest extends SettingsTabHost {
         pickInSheet(0);
         waitFor("the avatar removed", () -> serverUser().avatar == null);
         waitFor("the avatar forgotten", () -> !DataStore.hasProfilePic());
+    }
+
+    @Test
+    public void contentLanguageIsSavedOnceTheServerTakesIt() {
+        LauncherActivity home = startToHome();
+        tapRow(openSettings(home), R.id.content_language_layout);
+        PreferredContentLanguageActivity language = follow(home, PreferredContentLanguageActivity.class);
+        RadioButton english = language.findViewById(R.id.english_radio_button);
+        waitFor("the server's language", english::isChecked);
+
+        ((RadioButton) language.findViewById(R.id.arabic_radio_button)).setChecked(true);
+        assertFalse(english.isChecked());
+        ((CompoundButton) language.findViewById(R.id.arabic_switch)).setChecked(true);
+
+        // a failed save only closes the progress dialog: nothing is kept, the screen stays
+        synchronized (server.state()) {
+            server.state().failNext("/mob_edit_account_language", 1);
+        }
+        tap(language, R.id.header_end_relative_layout);
+        waitFor("the failed save", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(language.isFinishing());
+        assertEquals("en", serverUser().language);
+        assertEquals("en", DataStore.getSelectedLang());
+
+        tap(language, R.id.header_end_relative_layout);
+        waitFor("the language saved", language::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(language).getResultCode());
+        assertEquals("ar", serverUser().language);
+        assertEquals(1, serverUser().showAllLang);
+        assertEquals("ar", DataStore.getSelectedLang());
+        assertTrue(DataStore.getShowAllLang());
+    }
+
+    @Test
+    public void interestsAreChosenSavedAndCanAllBeDropped() {
+        LauncherActivity home = startToHome();
+        SettingsFragment settings = openSettings(home);
+        tapRow(settings, R.id.edit_pref_layout);
+        NewCategoryPickerActivity picker = follow(home, NewCategoryPickerActivity.class);
+        ViewGroup tiles = picker.findViewById(R.id.flow_layout);
+        waitFor("the interests", () -> tiles.getChildCount() > 0);
+        assertEquals(server.state().interests.size(), tiles.getChildCount());
+        assertEquals("Sports", ((TextView) tiles.getChildAt(0).findViewById(R.id.text)).getText().toString());
+
+        touch(tiles.getChildAt(0));
+        touch(tiles.getChildAt(2));
+        tap(picker, R.id.btn_done);
+        waitFor("the interests saved", picker::isFinishing);
+        assertEquals(picker.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+        assertEquals("1,3", serverUser().categories);
+        assertEquals("1,3", AppPreferences.getStringPref(picker, "user_categories", ""));
+
+        // opened again, the chosen ones are marked; dropping both leaves none
+        tapRow(settings, R.id.edit_pref_layout);
+        NewCategoryPickerActivity again = follow(home, NewCategoryPickerActivity.class);
+        ViewGroup marked = again.findViewById(R.id.flow_layout);
+        waitFor("the interests", () -> marked.getChildCount() > 0);
+        assertEquals(View.VISIBLE, marked.getChildAt(0).findViewById(R.id.mask).getVisibility());
+        assertEquals(View.INVISIBLE, marked.getChildAt(1).findViewById(R.id.mask).getVisibility());
+        touch(marked.getChildAt(0));
+        touch(marked.getChildAt(2));
+        tap(again, R.id.btn_done);
+        waitFor("the interests saved", again::isFinishing);
+        assertEquals("", serverUser().categories);
+    }
+
+    /** A finger lifted on an interest tile. */
+    private static void touch(View tile) {
+        View reveal = tile.findViewById(R.id.reveal);
+        reveal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
     }
 
     /** Taps the row of the bottom sheet on screen. */
