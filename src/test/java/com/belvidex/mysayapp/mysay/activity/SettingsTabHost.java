@@ -92,12 +92,12 @@ public abstract class SettingsTabHost extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The server's record of the user this install signed up as. */
+    /** The server's record of the user this install speaks for (the server knows it by the install's id). */
     protected static State.User serverUser() {
-        String id = AppPreferences.getStringPref(RuntimeEnvironment.getApplication(), "user_id", "");
+        String device = AppPreferences.getStringPref(RuntimeEnvironment.getApplication(), "install_id", "");
         synchronized (server.state()) {
-            State.User user = server.state().user(id);
-            assertNotNull("server user " + id, user);
+            State.User user = server.state().userForDevice(device);
+            assertNotNull("server user of " + device, user);
             return user;
         }
     }
