@@ -28,19 +28,12 @@ import com.belvidex.mysayapp.mysay.cache.AppPreferences;
 import com.belvidex.mysayapp.mysay.cache.DataStore;
 import com.belvidex.mysayapp.mysay.fragment.SettingsFragment;
 import com.belvidex.mysayapp.mysay.model.Region;
-import com.belvidex.mysayapp.mysay.utils.Util;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Calendar;
-
-import javax.imageio.ImageIO;
 
 import stubserver.State;
 
@@ -131,19 +124,7 @@ public class ProfileTest extends SettingsTabHost {
         assertEquals(Manifest.permission.CAMERA, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         edit.onRequestPermissionsResult(187, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent camera = shadowOf(edit).getNextStartedActivity();
-        assertEquals(Util.CameraActivity.class.getName(), camera.getComponent().getClassName());
-        // the device camera's photo, as the helper hands it back
-        File photo = new File(edit.getCacheDir(), "photo.jpg");
-        BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "jpg", photo);
-        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
-
-        // the cropper (uCrop's stand-in) crops a square and answers with the file
-        Intent cropIntent = shadowOf(edit).getNextStartedActivity();
-        Activity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        shadowOf(edit).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        takePhotoAndCrop(edit);
 
         waitFor("the avatar on the server", () -> serverUser().avatar != null);
         State.Image stored;
@@ -232,28 +213,6 @@ public class ProfileTest extends SettingsTabHost {
         View reveal = tile.findViewById(R.id.reveal);
         reveal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
-    }
-
-    /** Taps the row of the bottom sheet on screen. */
-    private static void pickInSheet(int position) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        list.performItemClick(null, position, position);
-        idle();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits for the edit screen that was started to show its form. */

@@ -1,15 +1,19 @@
 package com.belvidex.mysayapp.mysay.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,15 +24,22 @@ import com.belvidex.mysayapp.mysay.cache.AppPreferences;
 import com.belvidex.mysayapp.mysay.fragment.SettingsFragment;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.ui.BottomBar;
+import com.belvidex.mysayapp.mysay.utils.Util;
+import com.yalantis.ucrop.UCropActivity;
 
 import com.google.firebase.FirebaseApp;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
 
 import java.io.File;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
 
 import stubserver.State;
 
@@ -90,6 +101,47 @@ public abstract class SettingsTabHost extends AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Plays the device's part after the app opened its camera helper: the photo taken (a 300x200
+     * JPEG) comes back in the "path" extra, then the crop screen (uCrop's stand-in) runs and its
+     * answer goes back to the host.
+     */
+    protected static void takePhotoAndCrop(Activity host) throws Exception {
+        Intent camera = shadowOf(host).getNextStartedActivity();
+        assertEquals(Util.CameraActivity.class.getName(), camera.getComponent().getClassName());
+        File photo = new File(host.getCacheDir(), "photo.jpg");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        idle();
+        Intent cropIntent = shadowOf(host).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(host).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        idle();
+    }
+
+    /** Taps the row of the bottom sheet on screen. */
+    protected static void pickInSheet(int position) {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     /** The server's record of the user this install speaks for (the server knows it by the install's id). */
