@@ -73,10 +73,9 @@ public class UCropActivity extends Activity {
         finish();
     }
 
-    /** A file Uri is read as a file, as uCrop does; others through the content resolver. */
+    /** A file Uri is read as the file (the app passes file Uris), others through the resolver. */
     private InputStream open(Uri input) throws IOException {
-        return "file".equals(input.getScheme()) ? new FileInputStream(input.getPath())
-                : getContentResolver().openInputStream(input);
+        return "file".equals(input.getScheme()) ? new FileInputStream(input.getPath()) : getContentResolver().openInputStream(input);
     }
 
     /** Decodes the image, halving it while its longer side stays at least maxSize (0: no limit). */
