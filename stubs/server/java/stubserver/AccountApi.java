@@ -127,9 +127,14 @@ final class AccountApi {
                 "microapps", c.microapps,
                 "count_down", countDown,
                 "referral_banner", c.referralBanner,
-                "buttons_status", o("console", o("status", 0, "url", ""), "buy_points", o("status", 0, "url", "")),
+                "buttons_status", o("console", button(c.consoleUrl), "buy_points", button(c.buyPointsUrl)),
                 "badges", o("questions", String.valueOf(unanswered), "group_questions", String.valueOf(groupQuestions),
                         "trending", "0", "settings", "0", "ask_question", "0"));
+    }
+
+    /** A button of the ask screens: shown (status 1) with its link when the config has one. */
+    static Object button(String url) {
+        return o("status", url == null ? 0 : 1, "url", url == null ? "" : url);
     }
 
     /** The entity a deep link names, and its country. */

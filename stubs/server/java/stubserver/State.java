@@ -38,6 +38,7 @@ public class State {
                 new Tab(5, "Ask"), new Tab(3, "Groups"), new Tab(4, "Settings")));
         public List<Map<String, Object>> microapps = new ArrayList<>(); // Microapp objects, sent as given
         public Map<String, Object> banner, popup, referralBanner, generalPopup; // optional, sent as given
+        public String consoleUrl, buyPointsUrl;    // non-null: the ask screens show that button with this link
     }
 
     public static class Tab {

@@ -3,7 +3,6 @@ package com.belvidex.mysayapp.mysay.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import com.belvidex.mysayapp.mysay.cache.DataStore;
 import com.belvidex.mysayapp.mysay.fragment.SettingsFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -108,20 +106,6 @@ public class ReferralTest extends SettingsTabHost {
             assertEquals(friendPoints + bonus, friend.balance());
             assertEquals(myPoints + bonus, me.balance());
         }
-    }
-
-    /** Launches the app as a tapped link does, then goes on as a new user to the home screen. */
-    private static LauncherActivity startFromLink(String link) {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-        while (!(screen instanceof LauncherActivity)) {
-            Activity next = goOn(screen);
-            if (next == null) {
-                fail("the start stopped at " + screen.getClass().getName());
-            }
-            screen = next;
-        }
-        return (LauncherActivity) screen;
     }
 
     private static String text(Activity screen, int id) {

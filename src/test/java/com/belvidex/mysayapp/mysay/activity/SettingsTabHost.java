@@ -2,6 +2,7 @@ package com.belvidex.mysayapp.mysay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,11 @@ public abstract class SettingsTabHost extends AppTestBase {
     @Before
     public void freshInstall() throws Exception {
         resetDataStore();
+        // ButterKnife drops taps while its static flag waits for a post to the main looper, which
+        // an earlier test's looper may never have run.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         FirebaseApp.clearInstancesForTest();
         Context app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager()
@@ -82,6 +89,20 @@ public abstract class SettingsTabHost extends AppTestBase {
             }
         }
         throw new AssertionError("no settings tab");
+    }
+
+    /** Launches the app as a tapped link does, then goes on as a new user would to the home screen. */
+    protected static LauncherActivity startFromLink(String link) {
+        Activity screen = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        while (!(screen instanceof LauncherActivity)) {
+            Activity next = goOn(screen);
+            if (next == null) {
+                fail("the start stopped at " + screen.getClass().getName());
+            }
+            screen = next;
+        }
+        return (LauncherActivity) screen;
     }
 
     /** Taps the view with this id in the settings tab. */
