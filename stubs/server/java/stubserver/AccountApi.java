@@ -227,12 +227,12 @@ final class AccountApi {
         return Json.ok("Profile updated");
     }
 
-    /** Copies the non-empty profile fields (and the interests) of a sign-up or update_profile form to the user. */
+    /** Copies the non-empty profile fields (and the interests and user name) of a sign-up or update_profile form to the user. */
     static void mergeProfile(Req r, User u) {
         for (Map.Entry<String, String> e : r.form.entrySet()) {
             String k = e.getKey(), v = e.getValue() == null ? "" : e.getValue().trim();
-            // interests chosen in edit mode may be none at all: an empty list is kept
-            if ((v.isEmpty() && !k.equals("mCategories")) || v.equals("null") || k.equals("user_id")) continue;
+            // interests chosen in edit mode may be none at all, and a user name may be cleared
+            if ((v.isEmpty() && !k.equals("mCategories") && !k.equals("username")) || v.equals("null") || k.equals("user_id")) continue;
             switch (k) {
                 case "sex_id": u.sexId = v; break;
                 case "birth_date": u.birthDate = v.length() == 4 ? v + "-01-01" : v; break;

@@ -80,6 +80,14 @@ public class ProfileTest extends SettingsTabHost {
         assertEquals(year, ((TextView) again.findViewById(R.id.birthday)).getText().toString());
         assertEquals("hiker42", ((EditText) again.findViewById(R.id.username)).getText().toString());
         assertFalse(again.findViewById(R.id.female_relative_layout).hasOnClickListeners());
+
+        // the user name may be left empty, and is then cleared
+        ((EditText) again.findViewById(R.id.username)).setText("");
+        tap(again, R.id.header_end_relative_layout);
+        waitFor("the profile saved", again::isFinishing);
+        assertEquals("", serverUser().username);
+        assertEquals("1", serverUser().sexId);
+        assertEquals("", DataStore.getUserName());
     }
 
     @Test
