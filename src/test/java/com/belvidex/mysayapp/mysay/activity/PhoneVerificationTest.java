@@ -35,9 +35,10 @@ public class PhoneVerificationTest extends SettingsTabHost {
 
     @Test
     public void numberIsVerifiedWithTheCodeTheServerSentAndNotWithAnother() {
+        CreateGroupActivity group = inviteStepWithAContact();
+        // the SIM's country preselects its calling code
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimCountryIso("lb");
-        CreateGroupActivity group = inviteStepWithAContact();
         EnterNumberActivity enter = follow(group, EnterNumberActivity.class);
         assertEquals(961, ((Spinner) enter.findViewById(R.id.country_code)).getSelectedItem());
 
