@@ -127,9 +127,14 @@ final class AccountApi {
                 "microapps", c.microapps,
                 "count_down", countDown,
                 "referral_banner", c.referralBanner,
-                "buttons_status", o("console", o("status", 0, "url", ""), "buy_points", o("status", 0, "url", "")),
+                "buttons_status", o("console", button(c.consoleUrl), "buy_points", button(c.buyPointsUrl)),
                 "badges", o("questions", String.valueOf(unanswered), "group_questions", String.valueOf(groupQuestions),
                         "trending", "0", "settings", "0", "ask_question", "0"));
+    }
+
+    /** A button of the ask screens: shown (status 1) with its link when the config has one. */
+    static Object button(String url) {
+        return o("status", url == null ? 0 : 1, "url", url == null ? "" : url);
     }
 
     /** The entity a deep link names, and its country. */
@@ -222,11 +227,12 @@ final class AccountApi {
         return Json.ok("Profile updated");
     }
 
-    /** Copies the non-empty profile fields of a sign-up or update_profile form to the user. */
+    /** Copies the non-empty profile fields (and the interests and user name) of a sign-up or update_profile form to the user. */
     static void mergeProfile(Req r, User u) {
         for (Map.Entry<String, String> e : r.form.entrySet()) {
             String k = e.getKey(), v = e.getValue() == null ? "" : e.getValue().trim();
-            if (v.isEmpty() || v.equals("null") || k.equals("user_id")) continue;
+            // interests chosen in edit mode may be none at all, and a user name may be cleared
+            if ((v.isEmpty() && !k.equals("mCategories") && !k.equals("username")) || v.equals("null") || k.equals("user_id")) continue;
             switch (k) {
                 case "sex_id": u.sexId = v; break;
                 case "birth_date": u.birthDate = v.length() == 4 ? v + "-01-01" : v; break;
