@@ -28,14 +28,12 @@ import com.belvidex.mysayapp.mysay.LauncherActivity;
 import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.adapters.AskQuestionViewPagerNewAdapter;
-import com.belvidex.mysayapp.mysay.cache.DataStore;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.ui.BottomBar;
 import com.belvidex.mysayapp.mysay.ui.UnSwipeAbleViewPager;
 import com.belvidex.mysayapp.mysay.utils.MilesManager;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -58,25 +55,6 @@ import stubserver.State;
  * question and the sample steps.
  */
 public class AskQuestionTest extends AppTestBase {
-
-    @Before
-    public void newProcess() throws Exception {
-        freshStatics();
-    }
-
-    /**
-     * DataStore keeps the preferences of the application that first used it in a static field, and
-     * ButterKnife's debouncing of taps is a static flag; each test's application starts with its
-     * own (as each start of the app on a device does).
-     */
-    static void freshStatics() throws Exception {
-        Field instance = DataStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void asksTheWorldWithAnImageAndPaysTheCost() throws Exception {

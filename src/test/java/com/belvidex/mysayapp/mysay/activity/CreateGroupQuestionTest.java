@@ -29,7 +29,6 @@ import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.utils.Constants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -43,11 +42,6 @@ import stubserver.State;
  * screen, with the checks of the question step and the server's refusal.
  */
 public class CreateGroupQuestionTest extends AppTestBase {
-
-    @Before
-    public void newProcess() throws Exception {
-        AskQuestionTest.freshStatics();
-    }
 
     @Test
     public void adminAsksAGroupQuestionInThreeSteps() throws Exception {

@@ -25,7 +25,6 @@ import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.utils.Constants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,11 +40,6 @@ import stubserver.State;
  * gender, age, region and gender then age, close (admin, active), and ask a related question.
  */
 public class GroupQuestionStatisticsTest extends AppTestBase {
-
-    @Before
-    public void newProcess() throws Exception {
-        AskQuestionTest.freshStatics();
-    }
 
     @Test
     public void adminPublishesFiltersAndClosesTheirQuestion() {

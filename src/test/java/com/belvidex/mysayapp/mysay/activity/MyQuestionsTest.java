@@ -34,7 +34,6 @@ import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.question.QuestionStatisticsActivity;
 import com.belvidex.mysayapp.mysay.utils.MilesManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,11 +53,6 @@ import stubserver.State;
  * of both show that answer.
  */
 public class MyQuestionsTest extends AppTestBase {
-
-    @Before
-    public void newProcess() throws Exception {
-        AskQuestionTest.freshStatics();
-    }
 
     @Test
     public void askedQuestionIsFollowedUntilAnotherUsersAnswerShowsInItsStatistics() throws Exception {
@@ -262,7 +256,7 @@ public class MyQuestionsTest extends AppTestBase {
             }
             editor.commit();
         }
-        AskQuestionTest.freshStatics();
+        freshStatics();
         MyApplication.userId = app.getSharedPreferences("app_data", Context.MODE_PRIVATE).getString("user_id", "");
         shadowOf(Looper.getMainLooper()).idle();
     }

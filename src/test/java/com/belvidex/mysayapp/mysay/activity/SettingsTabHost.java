@@ -6,11 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -29,9 +26,7 @@ import com.belvidex.mysayapp.mysay.ui.BottomBar;
 import com.belvidex.mysayapp.mysay.utils.Util;
 import com.yalantis.ucrop.UCropActivity;
 
-import com.google.firebase.FirebaseApp;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -50,33 +44,6 @@ import stubserver.State;
  * taps, the server's record of this install's user, and a second install in one test method.
  */
 public abstract class SettingsTabHost extends AppTestBase {
-
-    /**
-     * DataStore keeps its preferences in a static singleton, which would carry the preferences
-     * of an earlier test's application into this one: each test starts it afresh. A device creates
-     * the manifest's providers (FirebaseInitProvider) with the process; Robolectric does not.
-     */
-    @Before
-    public void freshInstall() throws Exception {
-        resetDataStore();
-        // ButterKnife drops taps while its static flag waits for a post to the main looper, which
-        // an earlier test's looper may never have run.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        FirebaseApp.clearInstancesForTest();
-        Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo provider : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
-    }
-
-    private static void resetDataStore() throws Exception {
-        Field instance = Class.forName("com.belvidex.mysayapp.mysay.cache.DataStore").getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Taps the settings tab of the home screen; returns the settings fragment. */
     protected static SettingsFragment openSettings(LauncherActivity home) {
@@ -187,6 +154,6 @@ public abstract class SettingsTabHost extends AppTestBase {
         }
         MyApplication.userId = "";
         MyApplication.username = "";
-        resetDataStore();
+        freshStatics();
     }
 }

@@ -63,8 +63,7 @@ public abstract class AppTestBase {
         }
         Api.api = null;
         Api.apiStr = null;
-        // Singletons that would keep the previous test's application (a new install each test).
-        clear(DataStore.class, "instance");
+        freshStatics();
         clear(LocalBroadcastManager.class, "mInstance");
         // A device creates the manifest's providers (FirebaseInitProvider) in a new process; this
         // Robolectric does not by default.
@@ -79,6 +78,18 @@ public abstract class AppTestBase {
     @After
     public void stopHost() throws Exception {
         clear(Picasso.class, "singleton");
+    }
+
+    /**
+     * DataStore keeps the preferences of the application that first used it in a static field, and
+     * ButterKnife's debouncing of taps is a static flag that an earlier test's looper may never
+     * reset: each new install (each test's application) starts with its own, as on a device.
+     */
+    public static void freshStatics() throws Exception {
+        clear(DataStore.class, "instance");
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void clear(Class<?> owner, String field) throws Exception {
