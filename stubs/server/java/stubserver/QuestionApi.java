@@ -52,6 +52,11 @@ final class QuestionApi {
         s.get("/v3/questions/user_answered_questions", QuestionApi::answered);
         s.get("/v3/questions/user_asked_questions", QuestionApi::asked);
         s.post("/mob_report_question", QuestionApi::report);
+        s.post("/mob_get_report_abuse_list", r -> {
+            List<Object> out = Json.list();
+            for (int i = 0; i < REPORT_REASONS.length; i++) out.add(o("report_abuse_id", i + 1, "name", REPORT_REASONS[i]));
+            return out;
+        });
         s.post("/mob_get_miles", r -> {
             User u = r.user();
             return o("nb_miles", String.valueOf(u.balance()), "rate", String.valueOf(r.st.config.rate),
@@ -122,7 +127,7 @@ final class QuestionApi {
             screens.add(o("id", "topic_" + t.id, "title", t.name, "text", t.screenText, "image", t.picture, "lottie", "",
                     "button", "Start", "callback", "", "event", o("type", "next")));
         return o("questions", back ? done : open, "screens", screens,
-                "first_section", mine.isEmpty() ? 1 : 0, "flow_completed", open.isEmpty() ? 1 : 0);
+                "first_section", mine.isEmpty() ? 1 : 0, "flow_completed", !t.flow || open.isEmpty() ? 1 : 0);
     }
 
     // ---- the question as the app reads it (DynamicQuestion) ----
@@ -464,6 +469,9 @@ final class QuestionApi {
         for (Question q : qs) if (q.creatorId == u.id && q.groupId == null) out.add(item(r, q));
         return o("status", true, "asked_questions", out);
     }
+
+    /** The reasons a user may give when reporting a question (report_abuse_id = index + 1). */
+    static final String[] REPORT_REASONS = {"Offensive or hateful", "Spam or advertising", "Misleading", "Something else"};
 
     static Object report(Req r) {
         User u = r.user();

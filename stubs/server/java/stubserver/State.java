@@ -54,6 +54,7 @@ public class State {
 
     public static class Topic {
         public int id; public String name, description = "", picture = "", countryCode, screenText;
+        public boolean flow;   // a free-flow topic: its open questions come as a section that only takes selections
     }
 
     public static class User {

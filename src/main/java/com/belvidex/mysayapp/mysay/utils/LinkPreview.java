@@ -1,5 +1,6 @@
 package com.belvidex.mysayapp.mysay.utils;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -7,13 +8,14 @@ import android.text.TextUtils;
 import io.github.ponnamkarthik.richlinkpreview.MetaData;
 import io.github.ponnamkarthik.richlinkpreview.ResponseListener;
 
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 /**
- * Reads a web page's title, description and image for a link preview. The page is fetched on a
- * background thread; the listener is answered on the main thread.
+ * Reads a web page's title, description and image for a link preview (a file's is its name). The
+ * page is fetched on a background thread; the listener is answered on the main thread.
  */
 public class LinkPreview {
 
@@ -33,9 +35,20 @@ public class LinkPreview {
     public void getPreview(final String url) {
         new Thread(() -> {
             try {
-                Document document = Jsoup.connect(url).timeout(TIMEOUT_MILLIS).followRedirects(true).get();
+                Connection.Response response = Jsoup.connect(url).timeout(TIMEOUT_MILLIS).followRedirects(true)
+                        .ignoreContentType(true).execute();
                 MetaData metaData = new MetaData();
                 metaData.setUrl(url);
+                String type = response.contentType();
+                if (type != null && !type.contains("html") && !type.contains("xml")) {
+                    // A file (a video, an image) has no page to read: its name is the title.
+                    metaData.setTitle(Uri.parse(url).getLastPathSegment());
+                    metaData.setDescription("");
+                    metaData.setImageurl("");
+                    mainHandler.post(() -> listener.onData(metaData));
+                    return;
+                }
+                Document document = response.parse();
                 metaData.setTitle(firstNonEmpty(metaContent(document, "og:title", false), document.title()));
                 metaData.setDescription(firstNonEmpty(metaContent(document, "og:description", false),
                         metaContent(document, "description", false)));
