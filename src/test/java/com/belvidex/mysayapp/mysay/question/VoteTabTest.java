@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -25,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvidex.mysayapp.mysay.LauncherActivity;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.activity.PopupRegisterActivity;
+import com.belvidex.mysayapp.mysay.activity.SplashActivity;
+import com.belvidex.mysayapp.mysay.activity.VideoPlayerActivity;
 import com.belvidex.mysayapp.mysay.cache.DataStore;
 import com.belvidex.mysayapp.mysay.fragment.VoteFragment;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
@@ -32,8 +37,10 @@ import com.belvidex.mysayapp.mysay.utils.Util;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -223,7 +230,7 @@ public class VoteTabTest extends AppTestBase {
         submit(sleep);
         assertEquals(home.getString(R.string.please_select_answer_first), ShadowToast.getTextOfLatestToast());
         Spinner hours = sleep.findViewById(R.id.spinner);
-        hours.setSelection(3);
+        hours.setSelection(3, false);
         submit(sleep);
         waitUntil("the drop-down answer", () -> response(user, SLEEP) != null);
         assertEquals(answerId(SLEEP, "7 to 8"), response(user, SLEEP).items.get(0).answerId);
@@ -304,6 +311,54 @@ public class VoteTabTest extends AppTestBase {
         tapText(season, "Winter");
         waitUntil("the answer", () -> response(user, SEASON) != null);
         waitForShares(season, SEASON);
+    }
+
+    @Test
+    public void aVideoLinkOfAQuestionPlaysInTheVideoPlayer() {
+        String link;
+        int id;
+        synchronized (server.state()) {
+            State.Image clip = new State.Image();
+            clip.key = "clip" + server.state().nextId();
+            clip.contentType = "video/mp4";
+            clip.bytes = new byte[256];
+            server.state().images.put(clip.key, clip);
+            link = server.baseUrl() + "/content/" + clip.key + "_original.mp4";
+            State.Question q = new State.Question();
+            q.id = id = server.state().nextId();
+            q.countryCode = "LB";
+            q.title = "Did this clip make you laugh?";
+            q.link = link;
+            for (String answer : new String[]{"Yes", "No"}) {
+                State.Option o = new State.Option();
+                o.id = server.state().nextId();
+                o.description = answer;
+                q.options.add(o);
+            }
+            server.state().questions.put(q.id, q);
+        }
+        // the app opened from a shared link to the question (as a notification opens it)
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).putExtra("share_url", "https://share.example.com/q/" + id)).setup().get();
+        while (!(screen instanceof LauncherActivity)) {
+            screen = goOn(screen);
+            assertNotNull("the start stopped", screen);
+        }
+        LauncherActivity home = (LauncherActivity) screen;
+        View vote = openVoteTab(home);
+        RecyclerView list = vote.findViewById(R.id.questions_recycler_view);
+        waitUntil("the question", () -> list.getChildCount() == 1
+                && ((DynamicQuestionType) list.getChildAt(0)).getDynamicQuestion().getTitle().startsWith("Did this clip"));
+        View preview = list.getChildAt(0).findViewById(R.id.link_layout);
+        TextView name = preview.findViewById(R.id.link_title);
+        waitUntil("the link preview", () -> preview.isShown() && name.length() > 0);
+        assertEquals("the file's name", link.substring(link.lastIndexOf('/') + 1), name.getText().toString());
+        click(preview);
+
+        VideoPlayerActivity player = follow(home, VideoPlayerActivity.class);
+        VideoView video = player.findViewById(R.id.videoView);
+        assertEquals(link, shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
     // ---- the user's part ----
