@@ -43,7 +43,7 @@ final class QuestionApi {
         s.get("/v3/questions/mob_get_topics_(\\d+)_questions", r -> feed(r, false));
         s.get("/v3/questions/free_flow_(\\d+)_back", r -> feed(r, true));
         s.post("/v3/questions/answer_question", QuestionApi::answer);
-        s.post("/v3/questions/answer_free_flow_question", QuestionApi::answer);
+        s.post("/v3/questions/answer_free_flow_question", QuestionApi::answerFreeFlow);
         s.post("/v3/questions/mob_skip_question", r -> skip(r, r.need("target_id")));
         s.post("/v2/questions/mob_skip_question", r -> skip(r, r.need("question_id")));
         s.get("/v3/questions/get_statistic_results/(\\d+)", r -> statistics(r, false));
@@ -106,7 +106,11 @@ final class QuestionApi {
         return true;
     }
 
-    /** Unanswered questions of a topic, or (back) the ones this user already answered there. */
+    /**
+     * Unanswered questions of a topic, or (back) the ones this user already answered there. A
+     * free-flow topic goes a question a section (flow_completed 0 until none is left); back goes one
+     * section back, to the last one answered.
+     */
     static Object feed(Req r, boolean back) {
         User u = r.user();
         State.Topic t = r.st.topics.get(r.gi(1));
@@ -126,8 +130,11 @@ final class QuestionApi {
         if (!"1".equals(r.query.get("skip_screens")))
             screens.add(o("id", "topic_" + t.id, "title", t.name, "text", t.screenText, "image", t.picture, "lottie", "",
                     "button", "Start", "callback", "", "event", o("type", "next")));
+        if (t.flow) // one question a section: the next open one, or back the last answered one
+            return o("questions", back ? done.subList(Math.max(0, done.size() - 1), done.size()) : open.subList(0, Math.min(1, open.size())),
+                    "screens", screens, "first_section", back || mine.isEmpty() ? 1 : 0, "flow_completed", back || !open.isEmpty() ? 0 : 1);
         return o("questions", back ? done : open, "screens", screens,
-                "first_section", mine.isEmpty() ? 1 : 0, "flow_completed", !t.flow || open.isEmpty() ? 1 : 0);
+                "first_section", mine.isEmpty() ? 1 : 0, "flow_completed", 1);
     }
 
     // ---- the question as the app reads it (DynamicQuestion) ----
@@ -254,6 +261,20 @@ final class QuestionApi {
         int points = q.groupId == null ? q.miles : 0;
         if (points > 0) AccountApi.credit(r.st, u, points);
         Map<String, Object> out = o("status", true, "message", "", "points", points, "tool_tip", q.toolTip,
+                "answer_target", q.target, "number_of_answers", r.st.responses(q.id).size());
+        out.putAll(stats(r, q, r.st.responses(q.id)));
+        return out;
+    }
+
+    /** A free flow may be gone through again: a new choice replaces the old one, without points. */
+    static Object answerFreeFlow(Req r) {
+        User u = r.user();
+        Question q = r.json == null ? null : byTarget(r.st, Json.str(r.json, "target_id"));
+        Response old = q == null ? null : r.st.response(u.id, q.id);
+        if (old == null) return answer(r);
+        old.items = items(q, r.json.get("answers"));
+        old.at = System.currentTimeMillis();
+        Map<String, Object> out = o("status", true, "message", "", "points", 0, "tool_tip", q.toolTip,
                 "answer_target", q.target, "number_of_answers", r.st.responses(q.id).size());
         out.putAll(stats(r, q, r.st.responses(q.id)));
         return out;

@@ -54,7 +54,7 @@ public class State {
 
     public static class Topic {
         public int id; public String name, description = "", picture = "", countryCode, screenText;
-        public boolean flow;   // a free-flow topic: its open questions come as a section that only takes selections
+        public boolean flow;   // a free-flow topic: its questions come in sections that only take selections
     }
 
     public static class User {
@@ -287,6 +287,11 @@ public class State {
         Question gq = groupQuestion(g1, owner, "Which book should we read next?", "A novel", "A biography", "A classic");
         seedAnswer(users.get(owner + 2), gq, now);
         groupQuestion(g2, owner + 1, "Which day suits you for the next hike?", "Saturday", "Sunday");
+        // a free-flow topic of the first country
+        Topic poll = topic("LB", "Quick Poll", "A few questions in a row, then Next.");
+        poll.flow = true;
+        question("LB", poll, 1, "Tea or coffee?", "Tea", "Coffee");
+        question("LB", poll, 5, "How many cups do you drink a day?", "None", "One or two", "Three or more");
     }
 
     private void country(String code, String name, long numericId, String... regions) {

@@ -65,6 +65,7 @@ public class VoteTabTest extends AppTestBase {
     static final String MEALS = "Rank these meals by how much you enjoy them";
     static final String WEEKEND = "Describe your perfect weekend in one word";
     static final String WORK = "How do you usually get to work?";
+    static final String POLL = "Quick Poll", TEA = "Tea or coffee?", CUPS = "How many cups do you drink a day?";
 
     @Before
     public void freshProcess() throws Exception {
@@ -189,6 +190,7 @@ public class VoteTabTest extends AppTestBase {
         tapOpenEndedRow(apps);
         submit(apps);
         assertEquals(home.getString(R.string.please_fill_answer), ShadowToast.getTextOfLatestToast());
+        assertNull("a stopped answer goes nowhere, not even to the profile gate", shadowOf(home).peekNextStartedActivity());
         tapOpenEndedRow(apps);
         submit(apps);
         passProfileGate(home);
@@ -200,6 +202,8 @@ public class VoteTabTest extends AppTestBase {
         DynamicQuestionType weekend = question(fun, WEEKEND);
         submit(weekend);
         assertEquals(home.getString(R.string.please_fill_answer_first), ShadowToast.getTextOfLatestToast());
+        idle(100);
+        assertNull(response(user, WEEKEND));
         ((EditText) weekend.findViewById(R.id.open_ended_edit_text)).setText("Beach");
         submit(weekend);
         waitUntil("the open answer", () -> response(user, WEEKEND) != null);
@@ -213,6 +217,8 @@ public class VoteTabTest extends AppTestBase {
         tapText(meals, "Dinner");
         submit(meals);
         assertEquals(home.getString(R.string.please_choose_the_order_first), ShadowToast.getTextOfLatestToast());
+        idle(100);
+        assertNull(response(user, MEALS));
         tapText(meals, "Breakfast");
         tapText(meals, "Lunch");
         submit(meals);
@@ -229,6 +235,8 @@ public class VoteTabTest extends AppTestBase {
         DynamicQuestionType sleep = question(daily, SLEEP);
         submit(sleep);
         assertEquals(home.getString(R.string.please_select_answer_first), ShadowToast.getTextOfLatestToast());
+        idle(100);
+        assertNull(response(user, SLEEP));
         Spinner hours = sleep.findViewById(R.id.spinner);
         hours.setSelection(3, false);
         submit(sleep);
@@ -247,7 +255,7 @@ public class VoteTabTest extends AppTestBase {
         DynamicQuestionType transport = question(daily, TRANSPORT);
         submit(transport);
         assertEquals(home.getString(R.string.please_slide_to_answer), ShadowToast.getTextOfLatestToast());
-        assertNull(response(user, TRANSPORT));
+        assertNull("a stopped answer goes nowhere, not even to the profile gate", shadowOf(home).peekNextStartedActivity());
         View slider = transport.findViewById(R.id.slider);
         drag(slider, 0.1f, 0.75f);
         submit(transport);
@@ -259,6 +267,8 @@ public class VoteTabTest extends AppTestBase {
         DynamicQuestionType phone = question(daily, PHONE);
         submit(phone);
         assertEquals(home.getString(R.string.please_slide_to_answer), ShadowToast.getTextOfLatestToast());
+        idle(100);
+        assertNull(response(user, PHONE));
         View range = phone.findViewById(R.id.slider);
         tapAt(range, 0.5f);
         submit(phone);
@@ -298,6 +308,25 @@ public class VoteTabTest extends AppTestBase {
     }
 
     @Test
+    public void aTopicThatFailsToLoadShowsTheErrorStateWhichLoadsItAgain() {
+        LauncherActivity home = startToHome();
+        View vote = openVoteTab(home);
+        openTopic(vote, DAILY);
+        int fun;
+        synchronized (server.state()) {
+            fun = server.state().topics.values().stream().filter(t -> t.name.equals(FUN) && t.countryCode.equals("LB")).findFirst().get().id;
+        }
+        server.state().failNext("/v3/questions/mob_get_topics_" + fun + "_questions", 1);
+        tapText(vote.findViewById(R.id.topics_linear_layout), FUN);
+        View error = vote.findViewById(R.id.error_state);
+        waitUntil("the error state", error::isShown);
+        click(error);
+        RecyclerView list = openTopic(vote, FUN);
+        assertFalse(error.isShown());
+        question(list, CAPITAL);
+    }
+
+    @Test
     public void aFailedAnswerIsToldAndCanBeSentAgain() {
         LauncherActivity home = startToHome();
         View vote = openVoteTab(home);
@@ -311,6 +340,48 @@ public class VoteTabTest extends AppTestBase {
         tapText(season, "Winter");
         waitUntil("the answer", () -> response(user, SEASON) != null);
         waitForShares(season, SEASON);
+    }
+
+    @Test
+    public void aFreeFlowTopicTakesSelectionsThatNextSendsAndBackChanges() {
+        LauncherActivity home = startToHome();
+        View vote = openVoteTab(home);
+        TextView points = home.findViewById(R.id.total_points_text_view);
+        int before = Integer.parseInt(points.getText().toString());
+        RecyclerView poll = openTopic(vote, POLL);
+        View next = vote.findViewById(R.id.next_button), back = vote.findViewById(R.id.back_button);
+        State.User user = me();
+        assertTrue(next.isShown());
+        assertFalse("the first section has no way back", back.isShown());
+        DynamicQuestionType tea = question(poll, TEA);
+        assertFalse("a flow question has no submit", tea.findViewById(R.id.submit_button).isShown());
+        click(next);
+        assertEquals(home.getString(R.string.please_select_answer_first), ShadowToast.getTextOfLatestToast());
+        tapText(tea, "Coffee");
+        assertNull("a tap only selects", response(user, TEA));
+        click(next);
+        waitUntil("the selection to be sent", () -> response(user, TEA) != null);
+        assertEquals(answerId(TEA, "Coffee"), response(user, TEA).items.get(0).answerId);
+
+        // the next section; back to the first one, its choice changed
+        waitUntil("the next section", () -> showsOnly(poll, CUPS) && back.isShown());
+        click(back);
+        waitUntil("the section before", () -> showsOnly(poll, TEA) && !back.isShown());
+        DynamicQuestionType again = question(poll, TEA);
+        tapText(again, "Tea");
+        click(next);
+        waitUntil("the changed choice", () -> response(user, TEA).items.get(0).answerId == answerId(TEA, "Tea"));
+        waitUntil("the next section again", () -> showsOnly(poll, CUPS));
+        DynamicQuestionType cups = question(poll, CUPS);
+        click(next);
+        assertEquals(home.getString(R.string.please_select_answer_first), ShadowToast.getTextOfLatestToast());
+        assertNull(response(user, CUPS));
+        ((Spinner) cups.findViewById(R.id.spinner)).setSelection(2, false);
+        click(next);
+        waitUntil("the last selection", () -> response(user, CUPS) != null);
+        assertEquals(answerId(CUPS, "One or two"), response(user, CUPS).items.get(0).answerId);
+        waitUntil("the end of the flow", () -> vote.findViewById(R.id.empty_state).isShown() && !next.isShown());
+        waitUntil("the points of two answers", () -> points.getText().toString().equals(String.valueOf(before + 4)));
     }
 
     @Test
@@ -347,8 +418,7 @@ public class VoteTabTest extends AppTestBase {
         LauncherActivity home = (LauncherActivity) screen;
         View vote = openVoteTab(home);
         RecyclerView list = vote.findViewById(R.id.questions_recycler_view);
-        waitUntil("the question", () -> list.getChildCount() == 1
-                && ((DynamicQuestionType) list.getChildAt(0)).getDynamicQuestion().getTitle().startsWith("Did this clip"));
+        waitUntil("the question", () -> showsOnly(list, "Did this clip make you laugh?"));
         View preview = list.getChildAt(0).findViewById(R.id.link_layout);
         TextView name = preview.findViewById(R.id.link_title);
         waitUntil("the link preview", () -> preview.isShown() && name.length() > 0);
@@ -408,6 +478,10 @@ public class VoteTabTest extends AppTestBase {
             }
         }
         throw new AssertionError("no question " + title);
+    }
+
+    static boolean showsOnly(RecyclerView list, String title) {
+        return list.getChildCount() == 1 && title.equals(((DynamicQuestionType) list.getChildAt(0)).getDynamicQuestion().getTitle());
     }
 
     static void submit(DynamicQuestionType question) {
