@@ -130,9 +130,11 @@ final class QuestionApi {
         if (!"1".equals(r.query.get("skip_screens")))
             screens.add(o("id", "topic_" + t.id, "title", t.name, "text", t.screenText, "image", t.picture, "lottie", "",
                     "button", "Start", "callback", "", "event", o("type", "next")));
-        if (t.flow) // one question a section: the next open one, or back the last answered one
-            return o("questions", back ? done.subList(Math.max(0, done.size() - 1), done.size()) : open.subList(0, Math.min(1, open.size())),
-                    "screens", screens, "first_section", back || mine.isEmpty() ? 1 : 0, "flow_completed", back || !open.isEmpty() ? 0 : 1);
+        if (t.flow) { // one question a section: the next open one, or back the last answered one
+            List<Object> section = back ? done.subList(Math.max(0, done.size() - 1), done.size()) : open.subList(0, Math.min(1, open.size()));
+            return o("questions", section, "screens", screens, "first_section", back || mine.isEmpty() ? 1 : 0,
+                    "flow_completed", back || !open.isEmpty() ? 0 : 1);
+        }
         return o("questions", back ? done : open, "screens", screens,
                 "first_section", mine.isEmpty() ? 1 : 0, "flow_completed", 1);
     }

@@ -151,7 +151,9 @@ public class VoteTabTest extends AppTestBase {
         // a second tap sends nothing more
         tapText(season, "Spring");
         idle(200);
-        assertEquals(1, server.state().responses(questionId(SEASON)).stream().filter(r -> r.userId == user.id).count());
+        synchronized (server.state()) {
+            assertEquals(1, server.state().responses(questionId(SEASON)).stream().filter(r -> r.userId == user.id).count());
+        }
 
         // trivia: the tap sends it, the right answer is marked
         DynamicQuestionType capital = question(openTopic(vote, FUN), CAPITAL);
@@ -408,7 +410,7 @@ public class VoteTabTest extends AppTestBase {
             }
             server.state().questions.put(q.id, q);
         }
-        // the app opened from a shared link to the question (as a notification opens it)
+        // the app started with a link to the question (the share_url that the start hands on)
         Activity screen = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).putExtra("share_url", "https://share.example.com/q/" + id)).setup().get();
         while (!(screen instanceof LauncherActivity)) {
