@@ -23,7 +23,6 @@ import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.activity.AskQuestionActivity;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -42,11 +41,6 @@ import stubserver.State;
  * gender, age, region and gender-then-age filters, all computed from the answers the server holds.
  */
 public class QuestionStatisticsTest extends AppTestBase {
-
-    @Before
-    public void freshProcess() throws Exception {
-        VoteTabTest.freshStaticState();
-    }
 
     @Test
     public void overallAndFilteredSharesFollowTheAnswersOfEveryone() {

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvidex.mysayapp.mysay.LauncherActivity;
@@ -30,19 +29,16 @@ import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.activity.PopupRegisterActivity;
 import com.belvidex.mysayapp.mysay.activity.SplashActivity;
 import com.belvidex.mysayapp.mysay.activity.VideoPlayerActivity;
-import com.belvidex.mysayapp.mysay.cache.DataStore;
 import com.belvidex.mysayapp.mysay.fragment.VoteFragment;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.utils.Util;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -66,29 +62,6 @@ public class VoteTabTest extends AppTestBase {
     static final String WEEKEND = "Describe your perfect weekend in one word";
     static final String WORK = "How do you usually get to work?";
     static final String POLL = "Quick Poll", TEA = "Tea or coffee?", CUPS = "How many cups do you drink a day?";
-
-    @Before
-    public void freshProcess() throws Exception {
-        freshStaticState();
-    }
-
-    /**
-     * What a new process of the app starts with: DataStore and LocalBroadcastManager keep the
-     * application that first used them in a static field (each test has its own), and
-     * ButterKnife's click guard waits in a static field for a main-looper task that an earlier
-     * test may have left unrun.
-     */
-    static void freshStaticState() throws Exception {
-        Field instance = DataStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void profileGateStopsTheFirstAnswerUntilGenderRegionAndYearAreGiven() {
