@@ -1,0 +1,136 @@
+package com.belvidex.mysayapp.mysay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belvidex.mysayapp.mysay.LauncherActivity;
+import com.belvidex.mysayapp.mysay.R;
+import com.belvidex.mysayapp.mysay.fragment.GroupsFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** J28: creating a group in four steps from the groups tab, and the checks of each step. */
+public class CreateGroupTest extends GroupTestBase {
+
+    private static View page(CreateGroupActivity screen, int index) {
+        return screen.createGroupViewPagerAdapter.getItem(index).getView();
+    }
+
+    private static int currentPage(CreateGroupActivity screen) {
+        return ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.create_group_bottom_section_view_pager)).getCurrentItem();
+    }
+
+    private static void next(CreateGroupActivity screen, int page) {
+        page(screen, page).findViewById(R.id.next_relative_layout).performClick();
+        idle();
+    }
+
+    private static void check(CreateGroupActivity screen, int id) {
+        ((RadioButton) page(screen, 1).findViewById(id)).setChecked(true);
+        idle();
+    }
+
+    private static CreateGroupActivity startCreating(LauncherActivity home, GroupsFragment groups) {
+        groups.getView().findViewById(R.id.fab_button).performClick();
+        return follow(home, CreateGroupActivity.class);
+    }
+
+    @Test
+    public void createsPrivateGroupInFourStepsAndListsIt() {
+        LauncherActivity home = startToHome();
+        GroupsFragment groups = openGroupsTab(home);
+        CreateGroupActivity screen = startCreating(home, groups);
+        String name = unique("Chess");
+
+        ((EditText) page(screen, 0).findViewById(R.id.name_edit_text)).setText(name);
+        ((EditText) page(screen, 0).findViewById(R.id.description_edit_text)).setText("Openings and endgames");
+        next(screen, 0);
+        assertEquals(1, currentPage(screen));
+
+        check(screen, R.id.private_group_radio_button);
+        check(screen, R.id.admin_only);
+        check(screen, R.id.opened_group_radio_button);
+        next(screen, 1);
+        assertEquals(2, currentPage(screen));
+
+        next(screen, 2);
+        assertEquals(3, currentPage(screen));
+        View preview = page(screen, 3);
+        assertEquals(name, ((TextView) preview.findViewById(R.id.group_name_text_view)).getText().toString());
+        assertEquals(screen.getString(R.string.this_group_is_accessed_by_invite_only),
+                ((TextView) preview.findViewById(R.id.privacy_text_view)).getText().toString());
+        assertEquals(screen.getString(R.string.no_invitations_will_be_sent),
+                ((TextView) preview.findViewById(R.id.invitation_text_view)).getText().toString());
+
+        next(screen, 3);
+        waitFor("the group on the server", () -> groupNamed(name) != null);
+        State.Group group = groupNamed(name);
+        assertEquals(2, group.privacy);
+        assertFalse(group.anyoneCanInvite);
+        assertEquals(1, group.type);
+        assertEquals("Openings and endgames", group.description);
+        assertEquals(1, membership(group, me()).role);
+
+        waitFor("the result", () -> {
+            idleFor(500);
+            return screen.findViewById(R.id.buttons).getVisibility() == View.VISIBLE;
+        });
+        TextView viewGroups = screen.findViewById(R.id.button2);
+        assertEquals(screen.getString(R.string.view_groups), viewGroups.getText().toString());
+        viewGroups.performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        ListView list = groups.getView().findViewById(R.id.groups_list_view);
+        waitFor("the new group in my groups", () -> row(list, name) != null);
+        assertEquals(View.VISIBLE, row(list, name).findViewById(R.id.admin_icon_image_view).getVisibility());
+        assertEquals(View.VISIBLE, row(list, name).findViewById(R.id.lock_image_view).getVisibility());
+    }
+
+    @Test
+    public void eachStepRefusesWhatIsMissing() {
+        LauncherActivity home = startToHome();
+        CreateGroupActivity screen = startCreating(home, openGroupsTab(home));
+
+        next(screen, 0);
+        assertEquals(screen.getString(R.string.name_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, currentPage(screen));
+        ((EditText) page(screen, 0).findViewById(R.id.name_edit_text)).setText("No description");
+        next(screen, 0);
+        assertEquals(1, currentPage(screen));
+
+        next(screen, 1);
+        assertEquals(screen.getString(R.string.please_choose_group_privacy), ShadowToast.getTextOfLatestToast());
+        check(screen, R.id.private_group_radio_button);
+        assertEquals(View.VISIBLE, page(screen, 1).findViewById(R.id.who_can_invite_relative_layout).getVisibility());
+        next(screen, 1);
+        assertEquals(screen.getString(R.string.please_choose_who_can_invite), ShadowToast.getTextOfLatestToast());
+        check(screen, R.id.anyone_in_group);
+        next(screen, 1);
+        assertEquals(screen.getString(R.string.please_choose_who_can_ask), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, currentPage(screen));
+
+        // A public group asks nobody who may invite.
+        check(screen, R.id.public_group_radio_button);
+        assertEquals(View.GONE, page(screen, 1).findViewById(R.id.who_can_invite_relative_layout).getVisibility());
+        next(screen, 1);
+        assertEquals(screen.getString(R.string.please_choose_who_can_ask), ShadowToast.getTextOfLatestToast());
+        check(screen, R.id.closed_group_radio_button);
+        next(screen, 1);
+        assertEquals(2, currentPage(screen));
+        assertNull(groupNamed("No description"));
+    }
+}

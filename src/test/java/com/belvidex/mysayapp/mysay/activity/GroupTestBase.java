@@ -1,0 +1,205 @@
+package com.belvidex.mysayapp.mysay.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belvidex.mysayapp.mysay.LauncherActivity;
+import com.belvidex.mysayapp.mysay.MyApplication;
+import com.belvidex.mysayapp.mysay.R;
+import com.belvidex.mysayapp.mysay.fragment.GroupsFragment;
+import com.belvidex.mysayapp.mysay.net.AppTestBase;
+import com.belvidex.mysayapp.mysay.ui.BottomBar;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import stubserver.State;
+
+/**
+ * The group tests' own helpers: the groups tab, rows of lists, two users in one test method (the
+ * app's preferences hold the install and the user, so saving and restoring them switches the
+ * user as a second install would), and look-ups in the server's state.
+ */
+public abstract class GroupTestBase extends AppTestBase {
+
+    /** Opens the groups tab of the home screen and waits for the groups to load. */
+    protected static GroupsFragment openGroupsTab(LauncherActivity home) {
+        BottomBar bar = home.findViewById(R.id.bottom_bar_view);
+        bar.getGroupsObject().performClick();
+        GroupsFragment groups = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GroupsFragment) {
+                groups = (GroupsFragment) f;
+            }
+        }
+        assertNotNull("the groups tab", groups);
+        ListView list = groups.getView().findViewById(R.id.groups_list_view);
+        waitFor("the groups list", () -> list.getAdapter() != null);
+        return groups;
+    }
+
+    /** Taps the first row of the list whose view holds the text, as a user would. */
+    protected static void tapRow(ListView list, String text) {
+        View row = row(list, text);
+        if (row == null) {
+            fail("no row with " + text);
+        }
+        if (!row.performClick()) {
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
+        idle();
+    }
+
+    /** The row view of the list that holds the text, laid out as on screen; null if none. */
+    protected static View row(ListView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holdsText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    protected static boolean holdsText(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (holdsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static void layout(View view) {
+        idle();
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on (delayed posts, e.g. the reveal's 2 s). */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // ---- users ----
+
+    /** The app's preferences (install id, user id, profile): the identity of this install. */
+    protected static Map<String, Map<String, ?>> saveInstall() {
+        Map<String, Map<String, ?>> saved = new HashMap<>();
+        for (String name : prefFiles()) {
+            saved.put(name, new HashMap<>(prefs(name).getAll()));
+        }
+        return saved;
+    }
+
+    /** Clears the app's preferences: the next start is a new install, as after a reinstall. */
+    protected static void newInstall() {
+        for (String name : prefFiles()) {
+            prefs(name).edit().clear().commit();
+        }
+        MyApplication.userId = "";
+        MyApplication.username = "";
+    }
+
+    /** Brings back an install saved before: requests go out as that user again. */
+    @SuppressWarnings("unchecked")
+    protected static void restoreInstall(Map<String, Map<String, ?>> saved) {
+        newInstall();
+        for (Map.Entry<String, Map<String, ?>> file : saved.entrySet()) {
+            SharedPreferences.Editor editor = prefs(file.getKey()).edit();
+            for (Map.Entry<String, ?> e : file.getValue().entrySet()) {
+                Object v = e.getValue();
+                if (v instanceof String) editor.putString(e.getKey(), (String) v);
+                else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
+                else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
+                else if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
+                else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
+                else if (v instanceof java.util.Set) editor.putStringSet(e.getKey(), (java.util.Set<String>) v);
+            }
+            editor.commit();
+        }
+        MyApplication.userId = prefs("app_data").getString("user_id", "");
+    }
+
+    /** The files the app keeps, and any other the start wrote. */
+    private static java.util.Set<String> prefFiles() {
+        java.util.Set<String> names = new java.util.TreeSet<>(java.util.Arrays.asList(
+                "app_data", "com.belvidex.mysayapp.mysay.data_store_prefs", "user_preferences"));
+        String[] files = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").list();
+        if (files != null) {
+            for (String file : files) {
+                names.add(file.replace(".xml", ""));
+            }
+        }
+        return names;
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    // ---- the server's state ----
+
+    protected static State state() {
+        return server.state();
+    }
+
+    protected static State.User me() {
+        synchronized (server.state()) {
+            return server.state().user(MyApplication.userId);
+        }
+    }
+
+    protected static State.Group groupNamed(String name) {
+        synchronized (server.state()) {
+            for (State.Group g : server.state().groups.values()) {
+                if (g.name.equals(name)) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static State.Membership membership(State.Group g, State.User u) {
+        synchronized (server.state()) {
+            return server.state().membership(g.id, u.id);
+        }
+    }
+
+    /** A name no earlier test used (the server's state lives across tests). */
+    protected static String unique(String prefix) {
+        return prefix + " " + Long.toString(System.nanoTime() % 1000000, 36);
+    }
+}
