@@ -1,6 +1,7 @@
 package com.belvidex.mysayapp.mysay.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,33 @@ public abstract class GroupTestBase extends AppTestBase {
         return false;
     }
 
+    /** Clicks the shown text view under the view that holds exactly this text. */
+    protected static void clickText(View view, String text) {
+        View found = findText(view, text);
+        if (found == null) {
+            fail("nothing shows " + text);
+        }
+        found.performClick();
+        idle();
+    }
+
+    protected static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && ((android.widget.TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static void layout(View view) {
         idle();
         View root = view.getRootView();
@@ -110,6 +138,66 @@ public abstract class GroupTestBase extends AppTestBase {
     /** Lets the main looper's clock run on (delayed posts, e.g. the reveal's 2 s). */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The start from the launcher as a new user, with a link (e.g. a group invitation). */
+    protected static LauncherActivity startWithLink(String link) {
+        Activity screen = org.robolectric.Robolectric.buildActivity(SplashActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get();
+        while (!(screen instanceof LauncherActivity)) {
+            Activity next = goOn(screen);
+            if (next == null) {
+                fail("the start stopped at " + screen.getClass().getName());
+            }
+            screen = next;
+        }
+        return (LauncherActivity) screen;
+    }
+
+    /** Creates a group in the four steps of CreateGroupActivity from the groups tab. */
+    protected static void createGroup(LauncherActivity home, GroupsFragment groups, String name,
+                                      boolean privateGroup, boolean anyoneCanAsk) {
+        groups.getView().findViewById(R.id.fab_button).performClick();
+        CreateGroupActivity screen = follow(home, CreateGroupActivity.class);
+        View info = screen.createGroupViewPagerAdapter.getItem(0).getView();
+        ((android.widget.EditText) info.findViewById(R.id.name_edit_text)).setText(name);
+        info.findViewById(R.id.next_relative_layout).performClick();
+        idle();
+        View settings = screen.createGroupViewPagerAdapter.getItem(1).getView();
+        ((android.widget.RadioButton) settings.findViewById(privateGroup ? R.id.private_group_radio_button : R.id.public_group_radio_button)).setChecked(true);
+        ((android.widget.RadioButton) settings.findViewById(R.id.admin_only)).setChecked(true);
+        ((android.widget.RadioButton) settings.findViewById(anyoneCanAsk ? R.id.opened_group_radio_button : R.id.closed_group_radio_button)).setChecked(true);
+        settings.findViewById(R.id.next_relative_layout).performClick();
+        idle();
+        screen.createGroupViewPagerAdapter.getItem(2).getView().findViewById(R.id.next_relative_layout).performClick();
+        idle();
+        screen.createGroupViewPagerAdapter.getItem(3).getView().findViewById(R.id.next_relative_layout).performClick();
+        waitFor("the group on the server", () -> groupNamed(name) != null);
+        waitFor("the result", () -> {
+            idleFor(500);
+            return screen.findViewById(R.id.buttons).getVisibility() == View.VISIBLE;
+        });
+        screen.findViewById(R.id.button2).performClick();
+        shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ListView list = groups.getView().findViewById(R.id.groups_list_view);
+        waitFor("the new group in my groups", () -> row(list, name) != null);
+    }
+
+    /** Opens a group of the groups tab by tapping its row. */
+    protected static GroupContainerActivity openGroup(LauncherActivity home, GroupsFragment groups, String name) {
+        ListView list = groups.getView().findViewById(R.id.groups_list_view);
+        waitFor(name + " in the groups list", () -> row(list, name) != null);
+        tapRow(list, name);
+        GroupContainerActivity group = follow(home, GroupContainerActivity.class);
+        waitFor("the group's questions", () -> group.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        return group;
+    }
+
+    /** Returns the result of a finished screen to the one that started it. */
+    protected static void returnResult(Activity to, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
     }
 
     // ---- users ----
