@@ -45,4 +45,71 @@ public class GroupContainerTest extends GroupTestBase {
         waitFor("the member's view", () -> screen.findViewById(R.id.title_tabs_linear_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.group_info_not_member_relative_layout).getVisibility());
     }
+
+    private static View askPage(CreateGroupQuestionActivity screen, int index) {
+        return screen.askQuestionPagerAdapter.getItem(index).getView();
+    }
+
+    @Test
+    public void adminAsksAndMemberAnswersInTheGroup() {
+        LauncherActivity adminHome = startToHome();
+        State.Group group = fixtureGroup(unique("Neighbours"), true, me());
+        Map<String, Map<String, ?>> admin = saveInstall();
+        GroupContainerActivity adminScreen = openGroup(adminHome, openGroupsTab(adminHome), group.name);
+        View fab = adminScreen.findViewById(R.id.fab_button);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+
+        fab.performClick();
+        CreateGroupQuestionActivity ask = follow(adminScreen, CreateGroupQuestionActivity.class);
+        String title = unique("Where shall we meet");
+        ((android.widget.EditText) askPage(ask, 0).findViewById(R.id.question_edit_text)).setText(title);
+        ((android.widget.EditText) askPage(ask, 0).findViewById(R.id.answer_one_edit_text)).setText("At the park");
+        ((android.widget.EditText) askPage(ask, 0).findViewById(R.id.answer_two_edit_text)).setText("At the cafe");
+        askPage(ask, 0).findViewById(R.id.next_relative_layout).performClick();
+        idle();
+        askPage(ask, 1).findViewById(R.id.next_relative_layout).performClick();
+        idle();
+        askPage(ask, 2).findViewById(R.id.next_relative_layout).performClick();
+        waitFor("the question on the server", () -> question(title) != null);
+        State.Question question = question(title);
+        assertEquals(Integer.valueOf(group.id), question.groupId);
+        waitFor("the result", () -> {
+            idleFor(500);
+            return ask.findViewById(R.id.buttons).getVisibility() == View.VISIBLE;
+        });
+        ask.findViewById(R.id.button2).performClick();
+        returnResult(adminScreen, ask);
+        waitFor("the question in the group", () -> findText(adminScreen.findViewById(R.id.questions_recycler_view), title) != null);
+
+        newInstall();
+        LauncherActivity home = startToHome();
+        State.User member = me();
+        addMember(group, member, 2);
+        GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);
+        assertEquals(View.GONE, screen.findViewById(R.id.fab_button).getVisibility());
+        waitFor("the question", () -> findText(screen.findViewById(R.id.questions_recycler_view), title) != null);
+        tapAnswer(screen.findViewById(R.id.questions_recycler_view), "At the cafe");
+        passProfileGate(screen);
+        waitFor("the answer on the server", () -> answer(member, question) != null);
+        State.Response answer = answer(member, question);
+        assertEquals(Integer.valueOf(group.id), answer.groupId);
+        assertEquals("At the cafe", question.option(answer.items.get(0).answerId).description);
+    }
+
+    private static State.Question question(String title) {
+        synchronized (server.state()) {
+            for (State.Question q : server.state().questions.values()) {
+                if (title.equals(q.title)) {
+                    return q;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static State.Response answer(State.User user, State.Question question) {
+        synchronized (server.state()) {
+            return server.state().response(user.id, question.id);
+        }
+    }
 }

@@ -286,6 +286,80 @@ public abstract class GroupTestBase extends AppTestBase {
         }
     }
 
+    /**
+     * A group kept by the server (not made through the app): a test's starting point. Only its
+     * admins ask; only they invite.
+     */
+    protected static State.Group fixtureGroup(String name, boolean privateGroup, State.User admin, State.User... members) {
+        State st = server.state();
+        synchronized (st) {
+            State.Group g = new State.Group();
+            g.id = st.nextId();
+            g.name = name;
+            g.description = "About " + name;
+            g.privacy = privateGroup ? 2 : 1;
+            g.type = 2;
+            g.anyoneCanInvite = false;
+            g.creatorId = admin.id;
+            g.code = "C" + g.id + "X";
+            g.createdAt = System.currentTimeMillis();
+            st.groups.put(g.id, g);
+            addMember(g, admin, 1);
+            for (State.User member : members) {
+                addMember(g, member, 2);
+            }
+            return g;
+        }
+    }
+
+    protected static void addMember(State.Group g, State.User user, int role) {
+        synchronized (server.state()) {
+            State.Membership m = new State.Membership();
+            m.groupId = g.id;
+            m.userId = user.id;
+            m.role = role;
+            m.since = System.nanoTime();
+            server.state().memberships.add(m);
+        }
+    }
+
+    /** A user the server knows who is not this install's user. */
+    protected static State.User otherUser(String username) {
+        synchronized (server.state()) {
+            State.User u = server.state().createUser();
+            u.username = username;
+            return u;
+        }
+    }
+
+    /** Taps the answer of a question shown under the view (its row, as a user taps it). */
+    protected static void tapAnswer(View root, String answer) {
+        View view = findText(root, answer);
+        if (view == null) {
+            fail("no answer " + answer);
+        }
+        while (view.getId() != R.id.main_layout || !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * A new user's first answer asks for gender, region and year of birth first
+     * (PopupRegisterActivity); fills them in as a user would, which sends the answer again.
+     */
+    protected static void passProfileGate(Activity from) {
+        PopupRegisterActivity gate = follow(from, PopupRegisterActivity.class);
+        android.widget.Spinner regions = gate.findViewById(R.id.region);
+        waitFor("the regions", () -> regions.getAdapter() != null && regions.getAdapter().getCount() > 1);
+        ((android.widget.RadioButton) gate.findViewById(R.id.male)).setChecked(true);
+        regions.setSelection(1);
+        ((android.widget.Spinner) gate.findViewById(R.id.dob)).setSelection(20);
+        gate.findViewById(R.id.done_button).performClick();
+        waitFor("the profile saved", gate::isFinishing);
+    }
+
     /** A name no earlier test used (the server's state lives across tests). */
     protected static String unique(String prefix) {
         return prefix + " " + Long.toString(System.nanoTime() % 1000000, 36);
