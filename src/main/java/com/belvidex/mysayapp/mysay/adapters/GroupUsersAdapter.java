@@ -117,9 +117,9 @@ public class GroupUsersAdapter extends BaseAdapter {
                     // shifted since the click.
                     userDataList.remove(user);
                     notifyDataSetChanged();
-                    // Undo is offered only when the removed id matches MyApplication.userId,
-                    // compared ignoring case.
-                    if (user.getId().equalsIgnoreCase(MyApplication.userId)) {
+                    // Undo is offered when another member was removed (ids compared ignoring
+                    // case); a user who removed themselves is no longer admin and cannot undo.
+                    if (!user.getId().equalsIgnoreCase(MyApplication.userId)) {
                         showSnakBar(user, position);
                     }
                 } else {

@@ -193,6 +193,42 @@ public abstract class GroupTestBase extends AppTestBase {
         return group;
     }
 
+    /** Opens the group screen's menu (the header's end button) and picks the item. */
+    protected static void chooseFromMenu(GroupContainerActivity screen, int item) {
+        screen.findViewById(R.id.header_end_relative_layout).performClick();
+        idle();
+        ListView items = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        String text = screen.getString(item);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no menu item " + text);
+    }
+
+    /** The items of the group screen's menu. */
+    protected static java.util.List<String> menuItems(GroupContainerActivity screen) {
+        screen.findViewById(R.id.header_end_relative_layout).performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            out.add(menu.getListView().getAdapter().getItem(i).toString());
+        }
+        menu.dismiss();
+        idle();
+        return out;
+    }
+
+    /** Presses a button (e.g. DialogInterface.BUTTON_POSITIVE) of the dialog on screen. */
+    protected static void pressDialogButton(int which) {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
     /** Returns the result of a finished screen to the one that started it. */
     protected static void returnResult(Activity to, Activity finished) {
         assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
