@@ -45,7 +45,7 @@ public class CreateGroupTest extends GroupTestBase {
 
     private static CreateGroupActivity startCreating(LauncherActivity home, GroupsFragment groups) {
         groups.getView().findViewById(R.id.fab_button).performClick();
-        return follow(home, CreateGroupActivity.class);
+        return followForResult(home, CreateGroupActivity.class);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class CreateGroupTest extends GroupTestBase {
         assertEquals(screen.getString(R.string.view_groups), viewGroups.getText().toString());
         viewGroups.performClick();
         assertTrue(screen.isFinishing());
-        shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        returnResult(home, screen);
 
         ListView list = groups.getView().findViewById(R.id.groups_list_view);
         waitFor("the new group in my groups", () -> row(list, name) != null);

@@ -61,4 +61,76 @@ public class GroupAdminTest extends GroupTestBase {
         assertEquals(1, membership(group, maya).role);
         waitFor("the row back", () -> row(list, "maya") != null);
     }
+
+    private static GroupSettingsActivity openSettings(GroupContainerActivity screen) {
+        chooseFromMenu(screen, R.string.settings);
+        GroupSettingsActivity settings = followForResult(screen, GroupSettingsActivity.class);
+        waitFor("the settings", () -> settings.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE
+                && ((android.widget.RadioButton) settings.findViewById(R.id.private_group_radio_button)).isChecked()
+                        != ((android.widget.RadioButton) settings.findViewById(R.id.public_group_radio_button)).isChecked());
+        return settings;
+    }
+
+    private static boolean checked(android.app.Activity screen, int id) {
+        return ((android.widget.RadioButton) screen.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void adminChangesSettingsResetsTheCodeAndDeletesTheGroup() {
+        LauncherActivity adminHome = startToHome();
+        State.Group group = fixtureGroup(unique("Book swap"), true, me());
+        String oldCode = group.code;
+        com.belvidex.mysayapp.mysay.fragment.GroupsFragment groups = openGroupsTab(adminHome);
+        GroupContainerActivity screen = openGroup(adminHome, groups, group.name);
+
+        GroupSettingsActivity settings = openSettings(screen);
+        assertTrue(checked(settings, R.id.private_group_radio_button));
+        assertTrue(checked(settings, R.id.admin_only));
+        assertTrue(checked(settings, R.id.closed_group_radio_button));
+        assertEquals(oldCode, ((TextView) settings.findViewById(R.id.group_code_text_view)).getText().toString());
+        ((android.widget.RadioButton) settings.findViewById(R.id.anyone_in_group)).setChecked(true);
+        ((android.widget.RadioButton) settings.findViewById(R.id.opened_group_radio_button)).setChecked(true);
+        settings.findViewById(R.id.next_relative_layout).performClick();
+        waitFor("the settings saved", settings::isFinishing);
+        assertEquals(2, group.privacy);
+        assertTrue(group.anyoneCanInvite);
+        assertEquals(1, group.type);
+
+        GroupSettingsActivity again = openSettings(screen);
+        assertTrue(checked(again, R.id.anyone_in_group));
+        assertTrue(checked(again, R.id.opened_group_radio_button));
+        again.findViewById(R.id.reset_code_text_view).performClick();
+        TextView code = again.findViewById(R.id.group_code_text_view);
+        waitFor("a new code", () -> !oldCode.equals(code.getText().toString()));
+        assertEquals(group.code, code.getText().toString());
+
+        java.util.Map<String, java.util.Map<String, ?>> admin = saveInstall();
+        newInstall();
+        LauncherActivity home = startWithLink("https://mysayapp.com/gi/" + group.id + "/" + oldCode);
+        State.User member = me();
+        android.view.View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor("the refusal", () -> holdsText(sheet, "not valid"));
+        assertNull(findText(sheet, home.getString(R.string.join)));
+        assertNull(membership(group, member));
+
+        LauncherActivity homeAgain = startWithLink("https://mysayapp.com/gi/" + group.id + "/" + group.code);
+        assertEquals(member.id, me().id);
+        android.view.View sheetAgain = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor("the group in the sheet", () -> holdsText(sheetAgain, group.name));
+        clickText(sheetAgain, homeAgain.getString(R.string.join));
+        follow(homeAgain, GroupContainerActivity.class);
+        assertEquals(2, membership(group, member).role);
+
+        restoreInstall(admin);
+        again.findViewById(R.id.delete_group_relative_layout).performClick();
+        idle();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the group deleted", () -> groupNamed(group.name) == null);
+        waitFor("the settings closed", again::isFinishing);
+        returnResult(screen, again);
+        assertTrue(screen.isFinishing());
+        returnResult(adminHome, screen);
+        ListView list = groups.getView().findViewById(R.id.groups_list_view);
+        waitFor("the group gone from my groups", () -> row(list, group.name) == null);
+    }
 }

@@ -60,7 +60,7 @@ public class GroupContainerTest extends GroupTestBase {
         assertEquals(View.VISIBLE, fab.getVisibility());
 
         fab.performClick();
-        CreateGroupQuestionActivity ask = follow(adminScreen, CreateGroupQuestionActivity.class);
+        CreateGroupQuestionActivity ask = followForResult(adminScreen, CreateGroupQuestionActivity.class);
         String title = unique("Where shall we meet");
         ((android.widget.EditText) askPage(ask, 0).findViewById(R.id.question_edit_text)).setText(title);
         ((android.widget.EditText) askPage(ask, 0).findViewById(R.id.answer_one_edit_text)).setText("At the park");

@@ -1,5 +1,6 @@
 package com.belvidex.mysayapp.mysay.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -158,7 +159,7 @@ public abstract class GroupTestBase extends AppTestBase {
     protected static void createGroup(LauncherActivity home, GroupsFragment groups, String name,
                                       boolean privateGroup, boolean anyoneCanAsk) {
         groups.getView().findViewById(R.id.fab_button).performClick();
-        CreateGroupActivity screen = follow(home, CreateGroupActivity.class);
+        CreateGroupActivity screen = followForResult(home, CreateGroupActivity.class);
         View info = screen.createGroupViewPagerAdapter.getItem(0).getView();
         ((android.widget.EditText) info.findViewById(R.id.name_edit_text)).setText(name);
         info.findViewById(R.id.next_relative_layout).performClick();
@@ -178,7 +179,7 @@ public abstract class GroupTestBase extends AppTestBase {
             return screen.findViewById(R.id.buttons).getVisibility() == View.VISIBLE;
         });
         screen.findViewById(R.id.button2).performClick();
-        shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        returnResult(home, screen);
         ListView list = groups.getView().findViewById(R.id.groups_list_view);
         waitFor("the new group in my groups", () -> row(list, name) != null);
     }
@@ -188,7 +189,7 @@ public abstract class GroupTestBase extends AppTestBase {
         ListView list = groups.getView().findViewById(R.id.groups_list_view);
         waitFor(name + " in the groups list", () -> row(list, name) != null);
         tapRow(list, name);
-        GroupContainerActivity group = follow(home, GroupContainerActivity.class);
+        GroupContainerActivity group = followForResult(home, GroupContainerActivity.class);
         waitFor("the group's questions", () -> group.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
         return group;
     }
@@ -229,10 +230,27 @@ public abstract class GroupTestBase extends AppTestBase {
         idle();
     }
 
-    /** Returns the result of a finished screen to the one that started it. */
+    private static final Map<Activity, Integer> REQUEST_CODES = new java.util.WeakHashMap<>();
+
+    /**
+     * Like follow, for a screen started for a result: keeps its request code, since Robolectric
+     * looks codes up by an intent's component alone, which another start of that screen replaces.
+     */
+    protected static <T extends Activity> T followForResult(Activity from, Class<T> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        T screen = org.robolectric.Robolectric.buildActivity(expected, started.intent).setup().get();
+        REQUEST_CODES.put(screen, started.requestCode);
+        return screen;
+    }
+
+    /** Returns the result of a finished screen to the one that started it (see followForResult). */
     protected static void returnResult(Activity to, Activity finished) {
         assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
-        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        assertNotNull("started for a result", REQUEST_CODES.get(finished));
+        shadowOf(to).callOnActivityResult(REQUEST_CODES.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
 
