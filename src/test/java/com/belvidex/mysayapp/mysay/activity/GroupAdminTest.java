@@ -133,4 +133,100 @@ public class GroupAdminTest extends GroupTestBase {
         ListView list = groups.getView().findViewById(R.id.groups_list_view);
         waitFor("the group gone from my groups", () -> row(list, group.name) == null);
     }
+
+    @Test
+    public void adminEditsTheGroupInfo() {
+        LauncherActivity home = startToHome();
+        State.Group group = fixtureGroup(unique("Garden"), false, me());
+        GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);
+        chooseFromMenu(screen, R.string.group_container_group_info);
+        GroupInfoActivity info = followForResult(screen, GroupInfoActivity.class);
+        waitFor("the admin's form", () -> info.findViewById(R.id.group_info_admin_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, info.findViewById(R.id.group_info_not_admin_relative_layout).getVisibility());
+        EditText name = info.findViewById(R.id.name_edit_text);
+        assertEquals(group.name, name.getText().toString());
+
+        name.setText("");
+        info.findViewById(R.id.save_relative_layout).performClick();
+        idle();
+        assertEquals("Name cannot be empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!info.isFinishing());
+
+        String newName = unique("Roof garden");
+        name.setText(newName);
+        assertEquals(String.valueOf(25 - newName.length()),
+                ((TextView) info.findViewById(R.id.remaining_characters_text_view)).getText().toString());
+        ((EditText) info.findViewById(R.id.description_edit_text)).setText("Tomatoes on the roof");
+        info.findViewById(R.id.save_relative_layout).performClick();
+        waitFor("the info saved", info::isFinishing);
+        assertEquals(newName, group.name);
+        assertEquals("Tomatoes on the roof", group.description);
+        returnResult(screen, info);
+        waitFor("the new name in the header", () -> newName.equals(
+                ((TextView) screen.findViewById(R.id.header_center_text_view)).getText().toString()));
+    }
+
+    @Test
+    public void adminSwitchesNotificationsAndAFailedChangeFlipsBack() {
+        LauncherActivity home = startToHome();
+        State.Group group = fixtureGroup(unique("Choir"), false, me());
+        State.Membership mine = membership(group, me());
+        GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);
+        chooseFromMenu(screen, R.string.group_container_notification_settings);
+        GroupNotificationSettingsActivity settings = follow(screen, GroupNotificationSettingsActivity.class);
+        waitFor("the switches", () -> settings.findViewById(R.id.notifications_layout).getVisibility() == View.VISIBLE);
+        android.widget.Switch questions = settings.findViewById(R.id.new_question_switch);
+        android.widget.Switch users = settings.findViewById(R.id.new_user_switch);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.new_users_notifications_layout).getVisibility());
+        assertTrue(questions.isChecked());
+        assertTrue(users.isChecked());
+
+        questions.performClick();
+        waitFor("new questions off", () -> mine.notifNewQuestions == 0);
+        assertEquals(1, mine.notifNewUsers);
+
+        synchronized (server.state()) {
+            server.state().failNext("/v2/groups/mob_edit_notification_settings", 1);
+        }
+        users.performClick();
+        waitFor("the switch flipped back", users::isChecked);
+        assertEquals(1, mine.notifNewUsers);
+        assertTrue(!questions.isChecked());
+    }
+
+    @Test
+    public void adminSeesStatisticsOfHisQuestionAndClosesIt() {
+        LauncherActivity home = startToHome();
+        State.User member = otherUser("sam");
+        State.Group group = fixtureGroup(unique("Parents"), true, me(), member);
+        String title = unique("Which day for the meeting");
+        State.Question question = fixtureQuestion(group, me(), title, "Monday", "Friday");
+        fixtureAnswer(member, question, 1);
+        GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);
+        waitFor("the question in the active tab", () -> findText(screen.findViewById(R.id.questions_recycler_view), title) != null);
+
+        chooseFromMenu(screen, R.string.my_questions);
+        MyGroupQuestionsActivity mine = followForResult(screen, MyGroupQuestionsActivity.class);
+        ListView list = mine.findViewById(R.id.my_questions_list_view);
+        waitFor("my questions", () -> row(list, title) != null);
+        assertEquals(mine.getString(R.string.active), ((TextView) row(list, title).findViewById(R.id.status_text_view)).getText().toString());
+
+        tapRow(list, title);
+        GroupQuestionStatisticsActivity statistics = follow(mine, GroupQuestionStatisticsActivity.class);
+        waitFor("the statistics", () -> holdsText(statistics.findViewById(R.id.question_layout), "100"));
+        assertTrue(holdsText(statistics.findViewById(R.id.question_layout), "Friday"));
+
+        row(list, title).findViewById(R.id.close_question_layout).performClick();
+        idle();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the question closed", () -> question.active == 0);
+        waitFor("the row closed", () -> mine.getString(R.string.closed).equals(
+                ((TextView) row(list, title).findViewById(R.id.status_text_view)).getText().toString()));
+        mine.finish();
+        returnResult(screen, mine);
+        waitFor("no active question", () -> screen.findViewById(R.id.active_empty_text_view).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.closed_questions_linear_layout).performClick();
+        ListView closed = screen.findViewById(R.id.closed_questions_list_view);
+        waitFor("the question in the closed tab", () -> row(closed, title) != null);
+    }
 }

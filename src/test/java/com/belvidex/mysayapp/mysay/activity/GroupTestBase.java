@@ -377,6 +377,41 @@ public abstract class GroupTestBase extends AppTestBase {
         }
     }
 
+    /** A published single-choice question of the group, asked by the user. */
+    protected static State.Question fixtureQuestion(State.Group g, State.User creator, String title, String... answers) {
+        State st = server.state();
+        synchronized (st) {
+            State.Question q = new State.Question();
+            q.id = st.nextId();
+            q.groupId = g.id;
+            q.creatorId = creator.id;
+            q.countryCode = creator.currentCountry != null ? creator.currentCountry : st.defaultCountry();
+            q.title = title;
+            q.createdAt = System.currentTimeMillis();
+            for (String answer : answers) {
+                State.Option o = new State.Option();
+                o.id = st.nextId();
+                o.description = answer;
+                q.options.add(o);
+            }
+            st.questions.put(q.id, q);
+            return q;
+        }
+    }
+
+    /** The user's answer to the question: the option at the index. */
+    protected static void fixtureAnswer(State.User user, State.Question q, int option) {
+        synchronized (server.state()) {
+            State.Response r = new State.Response();
+            r.userId = user.id;
+            r.questionId = q.id;
+            r.groupId = q.groupId;
+            r.at = System.currentTimeMillis();
+            r.items.add(new State.Item(q.options.get(option).id, q.options.get(option).description));
+            server.state().responses.add(r);
+        }
+    }
+
     /** A user the server knows who is not this install's user. */
     protected static State.User otherUser(String username) {
         synchronized (server.state()) {
