@@ -96,6 +96,59 @@ public class GroupContainerTest extends GroupTestBase {
         assertEquals("At the cafe", question.option(answer.items.get(0).answerId).description);
     }
 
+    @Test
+    public void memberSearchesSeesInfoAndMembersReadOnlyAndLeaves() {
+        LauncherActivity home = startToHome();
+        State.User admin = otherUser("ada");
+        State.Group group = fixtureGroup(unique("Cyclists"), true, admin, me());
+        fixtureQuestion(group, admin, "Road or gravel?", "Road", "Gravel");
+        fixtureQuestion(group, admin, "Morning or evening rides?", "Morning", "Evening");
+        GroupsFragment groups = openGroupsTab(home);
+        GroupContainerActivity screen = openGroup(home, groups, group.name);
+        View questions = screen.findViewById(R.id.questions_recycler_view);
+        waitFor("both questions", () -> {
+            layout(questions);
+            return findText(questions, "Road or gravel?") != null && findText(questions, "Morning or evening rides?") != null;
+        });
+
+        android.widget.EditText search = screen.findViewById(R.id.edt_search);
+        search.setText("GRAVEL");
+        layout(questions);
+        assertNotNull(findText(questions, "Road or gravel?"));
+        assertNull(findText(questions, "Morning or evening rides?"));
+        search.setText("tennis");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.active_empty_text_view).getVisibility());
+        search.setText("");
+
+        java.util.List<String> menu = menuItems(screen);
+        assertTrue(menu.contains(screen.getString(R.string.group_container_members)));
+        assertTrue(!menu.contains(screen.getString(R.string.settings)));
+        assertTrue(!menu.contains(screen.getString(R.string.invite_freinds)));
+
+        chooseFromMenu(screen, R.string.group_container_group_info);
+        GroupInfoActivity info = followForResult(screen, GroupInfoActivity.class);
+        waitFor("the read-only card", () -> info.findViewById(R.id.group_info_not_admin_relative_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, info.findViewById(R.id.group_info_admin_layout).getVisibility());
+        assertEquals(group.name, ((TextView) info.findViewById(R.id.group_name_text_view_not_admin)).getText().toString());
+        info.finish();
+
+        chooseFromMenu(screen, R.string.group_container_members);
+        GroupUsersActivity users = followForResult(screen, GroupUsersActivity.class);
+        android.widget.ListView members = users.findViewById(R.id.users_list_view);
+        waitFor("the members", () -> row(members, "ada") != null);
+        assertEquals(View.GONE, row(members, "ada").findViewById(R.id.delete_user_image_view).getVisibility());
+        assertEquals(View.GONE, row(members, "ada").findViewById(R.id.remove_or_set_admin_text_view).getVisibility());
+        users.finish();
+
+        chooseFromMenu(screen, R.string.group_container_leave_group);
+        pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        waitFor("the member gone", () -> membership(group, me()) == null);
+        waitFor("the group screen closed", screen::isFinishing);
+        returnResult(home, screen);
+        android.widget.ListView list = groups.getView().findViewById(R.id.groups_list_view);
+        waitFor("the group gone from my groups", () -> row(list, group.name) == null);
+    }
+
     private static State.Question question(String title) {
         synchronized (server.state()) {
             for (State.Question q : server.state().questions.values()) {

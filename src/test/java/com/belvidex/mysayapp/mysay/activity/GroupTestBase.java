@@ -237,11 +237,15 @@ public abstract class GroupTestBase extends AppTestBase {
      * looks codes up by an intent's component alone, which another start of that screen replaces.
      */
     protected static <T extends Activity> T followForResult(Activity from, Class<T> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
-        T screen = org.robolectric.Robolectric.buildActivity(expected, started.intent).setup().get();
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(expected.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        // Robolectric logs every start in both lists; follow() pops only the first.
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        } while (started.intent != next[0]);
+        T screen = org.robolectric.Robolectric.buildActivity(expected, next[0]).setup().get();
         REQUEST_CODES.put(screen, started.requestCode);
         return screen;
     }
