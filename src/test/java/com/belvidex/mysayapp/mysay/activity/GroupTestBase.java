@@ -69,9 +69,22 @@ public abstract class GroupTestBase extends AppTestBase {
         idle();
     }
 
-    /** The row view of the list that holds the text, laid out as on screen; null if none. */
+    /**
+     * The row view of the list that holds the text, laid out as on screen (scrolled to, when the
+     * list is longer than it shows); null if none.
+     */
     protected static View row(ListView list, String text) {
         layout(list);
+        View found = shownRow(list, text);
+        for (int p = 0; found == null && list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+            list.setSelection(p);
+            layout(list);
+            found = shownRow(list, text);
+        }
+        return found;
+    }
+
+    private static View shownRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (holdsText(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
