@@ -34,6 +34,7 @@ import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.activity.CreateGroupActivity;
 import com.belvidex.mysayapp.mysay.activity.GroupContainerActivity;
+import com.belvidex.mysayapp.mysay.activity.JoinGroupActivity;
 import com.belvidex.mysayapp.mysay.base.TransitionHelper;
 import com.belvidex.mysayapp.mysay.model.AcceptGroupInvitationResponse;
 import com.belvidex.mysayapp.mysay.model.DeclineGroupInvitationResponse;
@@ -362,7 +363,7 @@ public class GroupsFragment extends TransitionHelper.BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from a group screen with RESULT_OK reloads the groups with the spinner. Any
         // other result leaves the list unchanged.
-        if ((requestCode == GROUP_DETAILS_ACTIVITY || requestCode == OPEN_GROUP_REQUEST_CODE) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == GROUP_DETAILS_ACTIVITY || requestCode == OPEN_GROUP_REQUEST_CODE || requestCode == SEARCH_FOR_GROUP_ACTIVITY_REQUEST) && resultCode == Activity.RESULT_OK) {
             getGroups(true);
         } else if (requestCode == CREATE_GROUP_REQUEST && data != null) {
             if (data.hasExtra("refresh_groups") && data.getBooleanExtra("refresh_groups", true))
@@ -382,6 +383,8 @@ public class GroupsFragment extends TransitionHelper.BaseFragment {
             startActivityForResult(new Intent(getActivity(), CreateGroupActivity.class), CREATE_GROUP_REQUEST);
             Util.logKey(getActivity(), "groups_landing_creategroup_button");
         });
+        rootView.findViewById(R.id.search_groups_text_view).setOnClickListener(view ->
+                startActivityForResult(new Intent(getActivity(), JoinGroupActivity.class), SEARCH_FOR_GROUP_ACTIVITY_REQUEST));
 
         return rootView;
     }
