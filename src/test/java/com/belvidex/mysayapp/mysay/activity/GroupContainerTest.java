@@ -149,6 +149,31 @@ public class GroupContainerTest extends GroupTestBase {
         waitFor("the group gone from my groups", () -> row(list, group.name) == null);
     }
 
+    @Test
+    public void adminInvitesContactsAfterVerifyingHisNumber() {
+        contacts("Bob", "+961 70 111 222", "Carla", "+961 70 333 444");
+        LauncherActivity home = startToHome();
+        State.Group group = fixtureGroup(unique("Dinner club"), true, me());
+        GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);
+
+        chooseFromMenu(screen, R.string.invite_freinds);
+        verifyPhone(screen, "71555666");
+        chooseFromMenu(screen, R.string.invite_freinds);
+        ContactChooserActivity chooser = followForResult(screen, ContactChooserActivity.class);
+        chooseContacts(chooser, "Bob");
+        returnResult(screen, chooser);
+        waitFor("the invitation sent", () -> "1 invitation sent".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            java.util.List<String> invited = new java.util.ArrayList<>();
+            for (State.Invitation i : server.state().invitations) {
+                if (i.groupId == group.id) {
+                    invited.add(i.phone + "/" + i.inviterId + "/" + i.status);
+                }
+            }
+            assertEquals(java.util.List.of("96170111222/" + me().id + "/pending"), invited);
+        }
+    }
+
     private static State.Question question(String title) {
         synchronized (server.state()) {
             for (State.Question q : server.state().questions.values()) {

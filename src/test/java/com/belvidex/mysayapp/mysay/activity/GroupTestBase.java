@@ -466,6 +466,111 @@ public abstract class GroupTestBase extends AppTestBase {
         waitFor("the profile saved", gate::isFinishing);
     }
 
+    /**
+     * Verifies a phone number as the app asks before inviting (EnterNumberActivity, then the
+     * code the server sent in VerifyNumberActivity); returns the number as the server keeps it.
+     */
+    protected static String verifyPhone(Activity from, String number) {
+        EnterNumberActivity enter = followForResult(from, EnterNumberActivity.class);
+        ((android.widget.EditText) enter.findViewById(R.id.mobile_number)).setText(number);
+        enter.findViewById(R.id.done_button).performClick();
+        VerifyNumberActivity verify = followForResult(enter, VerifyNumberActivity.class);
+        String phone = null;
+        synchronized (server.state()) {
+            for (String key : server.state().phoneCodes.keySet()) {
+                if (key.endsWith(number)) {
+                    phone = key;
+                }
+            }
+        }
+        assertNotNull("a code sent to " + number, phone);
+        String code = server.state().phoneCodes.get(phone).code;
+        int[] fields = {R.id.code1, R.id.code2, R.id.code3, R.id.code4};
+        for (int i = 0; i < 4; i++) {
+            ((android.widget.EditText) verify.findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        waitFor("the number verified", verify::isFinishing);
+        returnResult(enter, verify);
+        waitFor("the number entry closed", enter::isFinishing);
+        returnResult(from, enter);
+        return phone;
+    }
+
+    /** The device's contacts: name and number pairs that the contacts provider answers with. */
+    protected static void contacts(String... nameAndNumber) {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Contacts.rows = nameAndNumber;
+        org.robolectric.Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+    }
+
+    /** The device's contacts provider, answering the phone numbers query. */
+    public static class Contacts extends android.content.ContentProvider {
+        static String[] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (int i = 0; i + 1 < rows.length; i += 2) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME: row[c] = rows[i]; break;
+                        case android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER: row[c] = rows[i + 1]; break;
+                        case android.provider.ContactsContract.CommonDataKinds.Phone.TYPE: row[c] = android.provider.ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE; break;
+                        default: row[c] = null;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Picks contacts in ContactChooserActivity by name and confirms. */
+    protected static void chooseContacts(ContactChooserActivity chooser, String... names) {
+        androidx.recyclerview.widget.RecyclerView list = chooser.findViewById(R.id.contacts_recycler_view);
+        waitFor("the contacts", () -> {
+            layout(list);
+            return findText(list, names[0]) != null;
+        });
+        for (String name : names) {
+            View view = findText(list, name);
+            while (view.getId() != R.id.root) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            idle();
+        }
+        chooser.findViewById(R.id.btn_create).performClick();
+        idle();
+    }
+
     /** A name no earlier test used (the server's state lives across tests). */
     protected static String unique(String prefix) {
         return prefix + " " + Long.toString(System.nanoTime() % 1000000, 36);
