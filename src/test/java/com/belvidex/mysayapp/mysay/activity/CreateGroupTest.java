@@ -133,4 +133,46 @@ public class CreateGroupTest extends GroupTestBase {
         assertEquals(2, currentPage(screen));
         assertNull(groupNamed("No description"));
     }
+
+    @Test
+    public void invitesContactsFromTheInviteStepOnceTheNumberIsVerified() {
+        contacts("Bob", "+961 70 111 222", "Carla", "+961 70 333 444", "Dan", "+961 70 555 666");
+        LauncherActivity home = startToHome();
+        CreateGroupActivity screen = startCreating(home, openGroupsTab(home));
+        String name = unique("Reunion");
+        ((EditText) page(screen, 0).findViewById(R.id.name_edit_text)).setText(name);
+        next(screen, 0);
+        check(screen, R.id.public_group_radio_button);
+        check(screen, R.id.opened_group_radio_button);
+        next(screen, 1);
+
+        page(screen, 2).findViewById(R.id.open_your_contact_list).performClick();
+        ContactChooserActivity chooser = followForResult(screen, ContactChooserActivity.class);
+        chooseContacts(chooser, "Bob", "Dan");
+        returnResult(screen, chooser);
+        assertEquals(screen.getString(R.string.added_contacts) + "2)",
+                ((TextView) page(screen, 2).findViewById(R.id.edit_new_invites_text_view)).getText().toString());
+
+        next(screen, 2);
+        assertEquals(2, currentPage(screen));
+        verifyPhone(screen, "71222333");
+        next(screen, 2);
+        assertEquals(3, currentPage(screen));
+        assertEquals("2" + screen.getString(R.string.invitation_will_be_sent),
+                ((TextView) page(screen, 3).findViewById(R.id.invitation_text_view)).getText().toString());
+
+        next(screen, 3);
+        waitFor("the group on the server", () -> groupNamed(name) != null);
+        State.Group group = groupNamed(name);
+        assertEquals(1, group.privacy);
+        java.util.Set<String> invited = new java.util.TreeSet<>();
+        synchronized (server.state()) {
+            for (State.Invitation invitation : server.state().invitations) {
+                if (invitation.groupId == group.id) {
+                    invited.add(invitation.phone);
+                }
+            }
+        }
+        assertEquals(new java.util.TreeSet<>(java.util.List.of("96170111222", "96170555666")), invited);
+    }
 }

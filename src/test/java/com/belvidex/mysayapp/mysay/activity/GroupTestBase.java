@@ -560,7 +560,14 @@ public abstract class GroupTestBase extends AppTestBase {
             return findText(list, names[0]) != null;
         });
         for (String name : names) {
+            layout(list);
             View view = findText(list, name);
+            for (int p = 0; view == null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                layout(list);
+                view = findText(list, name);
+            }
+            assertNotNull("the contact " + name, view);
             while (view.getId() != R.id.root) {
                 view = (View) view.getParent();
             }
