@@ -148,6 +148,20 @@ public class CreateGroupTest extends GroupTestBase {
 
         page(screen, 2).findViewById(R.id.open_your_contact_list).performClick();
         ContactChooserActivity chooser = followForResult(screen, ContactChooserActivity.class);
+        // The chooser asks for the contacts first (J29): refused, it says so; allowed, it lists
+        // them, found by name.
+        int asked = shadowOf(chooser).getLastRequestedPermission().requestCode;
+        shadowOf(chooser).getNextStartedActivity(); // the system's permission dialog
+        String[] permission = {android.Manifest.permission.READ_CONTACTS};
+        chooser.onRequestPermissionsResult(asked, permission, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(chooser.getString(R.string.unable_to_read_contacts), ShadowToast.getTextOfLatestToast());
+        grantContacts();
+        chooser.onRequestPermissionsResult(asked, permission, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        androidx.recyclerview.widget.RecyclerView all = chooser.findViewById(R.id.contacts_recycler_view);
+        waitFor("the contacts", () -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
+        ((EditText) chooser.findViewById(R.id.edt_search)).setText("ca");
+        assertEquals(1, all.getAdapter().getItemCount());
+        ((EditText) chooser.findViewById(R.id.edt_search)).setText("");
         chooseContacts(chooser, "Bob", "Dan");
         returnResult(screen, chooser);
         assertEquals(screen.getString(R.string.added_contacts) + "2)",

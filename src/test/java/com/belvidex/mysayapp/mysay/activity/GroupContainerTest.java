@@ -67,12 +67,14 @@ public class GroupContainerTest extends GroupTestBase {
         ((android.widget.EditText) askPage(ask, 0).findViewById(R.id.answer_two_edit_text)).setText("At the cafe");
         askPage(ask, 0).findViewById(R.id.next_relative_layout).performClick();
         idle();
+        ((android.widget.Switch) askPage(ask, 1).findViewById(R.id.display_results_switch)).setChecked(true);
         askPage(ask, 1).findViewById(R.id.next_relative_layout).performClick();
         idle();
         askPage(ask, 2).findViewById(R.id.next_relative_layout).performClick();
         waitFor("the question on the server", () -> question(title) != null);
         State.Question question = question(title);
         assertEquals(Integer.valueOf(group.id), question.groupId);
+        assertEquals(0, question.confidential);
         waitFor("the result", () -> {
             idleFor(500);
             return ask.findViewById(R.id.buttons).getVisibility() == View.VISIBLE;
@@ -94,6 +96,20 @@ public class GroupContainerTest extends GroupTestBase {
         State.Response answer = answer(member, question);
         assertEquals(Integer.valueOf(group.id), answer.groupId);
         assertEquals("At the cafe", question.option(answer.items.get(0).answerId).description);
+        View answered = screen.findViewById(R.id.questions_recycler_view);
+        waitFor("the results shown to the member", () -> {
+            layout(answered);
+            return holdsText(answered, "100");
+        });
+
+        restoreInstall(admin);
+        chooseFromMenu(adminScreen, R.string.my_questions);
+        MyGroupQuestionsActivity mine = followForResult(adminScreen, MyGroupQuestionsActivity.class);
+        android.widget.ListView list = mine.findViewById(R.id.my_questions_list_view);
+        waitFor("the question in my questions", () -> row(list, title) != null);
+        tapRow(list, title);
+        GroupQuestionStatisticsActivity statistics = followForResult(mine, GroupQuestionStatisticsActivity.class);
+        waitFor("the member's answer in the statistics", () -> holdsText(statistics.findViewById(R.id.question_layout), "100"));
     }
 
     @Test
@@ -152,6 +168,7 @@ public class GroupContainerTest extends GroupTestBase {
     @Test
     public void adminInvitesContactsAfterVerifyingHisNumber() {
         contacts("Bob", "+961 70 111 222", "Carla", "+961 70 333 444");
+        grantContacts();
         LauncherActivity home = startToHome();
         State.Group group = fixtureGroup(unique("Dinner club"), true, me());
         GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);

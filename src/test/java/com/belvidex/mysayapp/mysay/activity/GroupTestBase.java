@@ -496,12 +496,17 @@ public abstract class GroupTestBase extends AppTestBase {
         return phone;
     }
 
-    /** The device's contacts: name and number pairs that the contacts provider answers with. */
+    /**
+     * The device's contacts: name and number pairs that the contacts provider answers with. The
+     * app may read them once the user allowed it (grantContacts).
+     */
     protected static void contacts(String... nameAndNumber) {
-        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(android.Manifest.permission.READ_CONTACTS);
         Contacts.rows = nameAndNumber;
         org.robolectric.Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+    }
+
+    protected static void grantContacts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     }
 
     /** The device's contacts provider, answering the phone numbers query. */
