@@ -210,6 +210,10 @@ public class GroupAdminTest extends GroupTestBase {
         ListView list = mine.findViewById(R.id.my_questions_list_view);
         waitFor("my questions", () -> row(list, title) != null);
         assertEquals(mine.getString(R.string.active), ((TextView) row(list, title).findViewById(R.id.status_text_view)).getText().toString());
+        ((EditText) mine.findViewById(R.id.search_edit_text)).setText("holiday");
+        assertEquals(0, list.getAdapter().getCount());
+        ((EditText) mine.findViewById(R.id.search_edit_text)).setText("MEETING");
+        assertEquals(1, list.getAdapter().getCount());
 
         tapRow(list, title);
         GroupQuestionStatisticsActivity statistics = follow(mine, GroupQuestionStatisticsActivity.class);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.belvidex.mysayapp.mysay.LauncherActivity;
 import com.belvidex.mysayapp.mysay.MyApplication;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import stubserver.State;
 
@@ -39,6 +37,17 @@ import stubserver.State;
  * user as a second install would), and look-ups in the server's state.
  */
 public abstract class GroupTestBase extends AppTestBase {
+
+    /**
+     * DataStore keeps its preferences in a static singleton, which would outlive the test's
+     * application (a new install per test method) and carry the last test's profile and phone.
+     */
+    @org.junit.Before
+    public void forgetLastInstallsDataStore() throws Exception {
+        java.lang.reflect.Field instance = com.belvidex.mysayapp.mysay.cache.DataStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** Opens the groups tab of the home screen and waits for the groups to load. */
     protected static GroupsFragment openGroupsTab(LauncherActivity home) {
@@ -329,10 +338,6 @@ public abstract class GroupTestBase extends AppTestBase {
     }
 
     // ---- the server's state ----
-
-    protected static State state() {
-        return server.state();
-    }
 
     protected static State.User me() {
         synchronized (server.state()) {
