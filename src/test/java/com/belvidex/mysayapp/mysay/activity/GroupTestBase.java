@@ -38,17 +38,6 @@ import stubserver.State;
  */
 public abstract class GroupTestBase extends AppTestBase {
 
-    /**
-     * DataStore keeps its preferences in a static singleton, which would outlive the test's
-     * application (a new install per test method) and carry the last test's profile and phone.
-     */
-    @org.junit.Before
-    public void forgetLastInstallsDataStore() throws Exception {
-        java.lang.reflect.Field instance = com.belvidex.mysayapp.mysay.cache.DataStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** Opens the groups tab of the home screen and waits for the groups to load. */
     protected static GroupsFragment openGroupsTab(LauncherActivity home) {
         BottomBar bar = home.findViewById(R.id.bottom_bar_view);
