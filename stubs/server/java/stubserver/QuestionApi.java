@@ -79,7 +79,7 @@ final class QuestionApi {
         String cc = countryOf(r.st, u);
         List<Object> out = Json.list();
         for (State.Topic t : r.st.topics.values())
-            if (t.countryCode.equals(cc)) out.add(o("topic_id", t.id, "name", t.name, "picture", t.picture, "description", t.description));
+            if (t.countryCode.equals(cc)) out.add(o("topic_id", t.id, "name", t.name, "picture", t.picture, "description", t.description, "link", t.link));
         return o("status", true, "topics", out);
     }
 

@@ -55,6 +55,7 @@ public class State {
 
     public static class Topic {
         public int id; public String name, description = "", picture = "", countryCode, screenText;
+        public String link;    // a topic that holds a web page instead of questions
         public boolean flow;   // a free-flow topic: its questions come in sections that only take selections
     }
 

@@ -329,6 +329,14 @@ public class VoteFragment extends TransitionHelper.BaseFragment {
         }
         topicNameBarTextView.setText(topic.getName());
         topicNameBarTextView.setVisibility(View.VISIBLE);
+        boolean web = !TextUtils.isEmpty(topic.getLink());
+        webViewLayout.setVisibility(web ? View.VISIBLE : View.GONE);
+        if (web) {
+            showState(null);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.loadUrl(topic.getLink());
+            return;
+        }
         loadQuestions(false);
     }
 

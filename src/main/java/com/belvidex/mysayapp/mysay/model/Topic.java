@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One topic of the vote feed. The id is what the per-topic question calls take.
+ * One topic of the vote feed. The id is what the per-topic question calls take; a topic with a
+ * link holds that web page instead of questions.
  */
 public class Topic {
     @Expose
@@ -16,6 +17,9 @@ public class Topic {
     @Expose
     @SerializedName("picture")
     String picture;
+    @Expose
+    @SerializedName("link")
+    String link;
 
     public long getId() {
         return id;
@@ -27,5 +31,9 @@ public class Topic {
 
     public String getPicture() {
         return picture;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

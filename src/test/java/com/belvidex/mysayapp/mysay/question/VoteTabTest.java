@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -404,6 +405,36 @@ public class VoteTabTest extends AppTestBase {
         VideoView video = player.findViewById(R.id.videoView);
         assertEquals(link, shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+    }
+
+    @Test
+    public void aTopicWithALinkShowsItsPageInsteadOfQuestions() {
+        State.Topic blog = new State.Topic();
+        blog.id = 9001;
+        blog.name = "Our Blog";
+        blog.countryCode = "LB";
+        blog.link = server.baseUrl() + "/blog";
+        synchronized (server.state()) {
+            server.state().topics.put(blog.id, blog);
+        }
+        try {
+            View vote = openVoteTab(startToHome());
+            openTopic(vote, DAILY);
+            View page = vote.findViewById(R.id.webview_layout);
+            assertFalse(page.isShown());
+            TextView bar = vote.findViewById(R.id.topic_name_bar);
+            tapText(vote.findViewById(R.id.topics_linear_layout), blog.name);
+            waitUntil("the page", page::isShown);
+            assertEquals(blog.name, bar.getText().toString());
+            assertEquals(blog.link, shadowOf((WebView) vote.findViewById(R.id.webview)).getLastLoadedUrl());
+
+            openTopic(vote, DAILY);
+            assertFalse(page.isShown());
+        } finally {
+            synchronized (server.state()) {
+                server.state().topics.remove(blog.id);
+            }
+        }
     }
 
     // ---- the user's part ----
