@@ -90,6 +90,7 @@ public class AskQuestionTest extends AppTestBase {
         assertEquals("10 to 80", text(preview, R.id.target_age));
         tap(preview, R.id.next_relative_layout);
         State.Question asked = waitForQuestion(user, "Which drink do you prefer?");
+        waitForReply(ask);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         synchronized (server.state()) {
@@ -302,8 +303,18 @@ public class AskQuestionTest extends AppTestBase {
         tap(page(root, 2), R.id.next_relative_layout);
         tap(page(root, 3), R.id.next_relative_layout);
         State.Question asked = waitForQuestion(user(), title);
+        waitForReply(ask);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return asked;
+    }
+
+    /**
+     * The server keeps the question before its reply reaches the app: waits for the reply on the
+     * main looper, so that the clock moved on afterwards runs the result's delayed showing.
+     */
+    static void waitForReply(Activity screen) {
+        TextView result = screen.findViewById(R.id.submitted_text);
+        waitFor("the reply", () -> result.length() > 0);
     }
 
     /** Runs the main looper, its clock going on a frame at a time, until the condition holds. */

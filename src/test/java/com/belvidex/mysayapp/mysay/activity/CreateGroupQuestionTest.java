@@ -8,6 +8,7 @@ import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.text;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.textView;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.type;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.user;
+import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.waitForReply;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +87,7 @@ public class CreateGroupQuestionTest extends AppTestBase {
             long days = Math.round((created.expiresAt - asked) / 86400_000.0);
             assertEquals(3, days);
         }
+        waitForReply(create);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TextView viewGroup = create.findViewById(R.id.button2);
         assertTrue(viewGroup.isShown());

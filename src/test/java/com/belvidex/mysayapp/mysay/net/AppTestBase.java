@@ -23,6 +23,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,7 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import retrofit2.Retrofit;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -77,7 +85,32 @@ public abstract class AppTestBase {
 
     @After
     public void stopHost() throws Exception {
+        settleCalls();
         clear(Picasso.class, "singleton");
+    }
+
+    /**
+     * Lets the calls still on the way end in this test: their callbacks go to the main looper, which
+     * the next test shares, and would run there against that test's install (DataStore, broadcasts).
+     */
+    private static void settleCalls() throws Exception {
+        List<Dispatcher> dispatchers = new ArrayList<>();
+        for (Service.API api : new Service.API[]{Api.api, Api.apiStr}) {
+            if (api != null) {
+                Object handler = Proxy.getInvocationHandler(api);
+                Field retrofit = handler.getClass().getDeclaredField("this$0");
+                retrofit.setAccessible(true);
+                dispatchers.add(((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher());
+            }
+        }
+        waitFor("the calls under way", () -> {
+            for (Dispatcher dispatcher : dispatchers) {
+                if (dispatcher.runningCallsCount() > 0) {
+                    return false;
+                }
+            }
+            return shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /**
