@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,9 +22,7 @@ import com.belvidex.mysayapp.mysay.ui.BottomBar;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.State;
@@ -271,62 +267,7 @@ public abstract class GroupTestBase extends AppTestBase {
 
     // ---- users ----
 
-    /** The app's preferences (install id, user id, profile): the identity of this install. */
-    protected static Map<String, Map<String, ?>> saveInstall() {
-        Map<String, Map<String, ?>> saved = new HashMap<>();
-        for (String name : prefFiles()) {
-            saved.put(name, new HashMap<>(prefs(name).getAll()));
-        }
-        return saved;
-    }
-
-    /** Clears the app's preferences: the next start is a new install, as after a reinstall. */
-    protected static void newInstall() {
-        for (String name : prefFiles()) {
-            prefs(name).edit().clear().commit();
-        }
-        MyApplication.userId = "";
-        MyApplication.username = "";
-    }
-
-    /** Brings back an install saved before: requests go out as that user again. */
-    @SuppressWarnings("unchecked")
-    protected static void restoreInstall(Map<String, Map<String, ?>> saved) {
-        newInstall();
-        for (Map.Entry<String, Map<String, ?>> file : saved.entrySet()) {
-            SharedPreferences.Editor editor = prefs(file.getKey()).edit();
-            for (Map.Entry<String, ?> e : file.getValue().entrySet()) {
-                Object v = e.getValue();
-                if (v instanceof String) editor.putString(e.getKey(), (String) v);
-                else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
-                else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
-                else if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
-                else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
-                else if (v instanceof java.util.Set) editor.putStringSet(e.getKey(), (java.util.Set<String>) v);
-            }
-            editor.commit();
-        }
-        MyApplication.userId = prefs("app_data").getString("user_id", "");
-    }
-
-    /** The files the app keeps, and any other the start wrote. */
-    private static java.util.Set<String> prefFiles() {
-        java.util.Set<String> names = new java.util.TreeSet<>(java.util.Arrays.asList(
-                "app_data", "com.belvidex.mysayapp.mysay.data_store_prefs", "user_preferences"));
-        String[] files = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").list();
-        if (files != null) {
-            for (String file : files) {
-                names.add(file.replace(".xml", ""));
-            }
-        }
-        return names;
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    // ---- the server's state ----
+        // ---- the server's state ----
 
     protected static State.User me() {
         synchronized (server.state()) {

@@ -13,12 +13,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belvidex.mysayapp.mysay.LauncherActivity;
-import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.question.QuestionStatisticsActivity;
@@ -36,14 +32,10 @@ import com.belvidex.mysayapp.mysay.utils.MilesManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import stubserver.State;
 
@@ -76,7 +68,7 @@ public class MyQuestionsTest extends AppTestBase {
         waitUntil("the approval", () -> status(mine, title).equals("Approved"));
 
         // another user opens the question from the shared link and answers it
-        Map<String, Map<String, ?>> askerInstall = install();
+        Map<String, Map<String, ?>> askerInstall = saveInstall();
         newInstall();
         LauncherActivity other = startToHome();
         State.User answerer = user();
@@ -99,7 +91,7 @@ public class MyQuestionsTest extends AppTestBase {
         waitUntil("their statistics", () -> shares(theirs).equals(Map.of("Tea", "100%", "Coffee", "0%")));
 
         // back to the asker, whose statistics show that answer
-        restore(askerInstall);
+        restoreInstall(askerInstall);
         tapText(mine.findViewById(R.id.results_recycler_view), title);
         QuestionStatisticsActivity stats = follow(mine, QuestionStatisticsActivity.class);
         waitUntil("the asker's statistics", () -> shares(stats).equals(Map.of("Tea", "100%", "Coffee", "0%")));
@@ -215,49 +207,4 @@ public class MyQuestionsTest extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectShares(((ViewGroup) view).getChildAt(i), out);
     }
 
-    // ---- two installs on one device: the preferences are all an install keeps ----
-
-    private static String[] prefFiles() {
-        File dir = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "shared_prefs");
-        String[] names = dir.list();
-        if (names == null) return new String[0];
-        for (int i = 0; i < names.length; i++) names[i] = names[i].replaceAll("\\.xml$", "");
-        return names;
     }
-
-    /** Everything this install keeps, to come back to it later. */
-    static Map<String, Map<String, ?>> install() {
-        Map<String, Map<String, ?>> out = new HashMap<>();
-        for (String name : prefFiles())
-            out.put(name, new HashMap<>(RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).getAll()));
-        return out;
-    }
-
-    /** A new install of the app: no preferences, no user. */
-    static void newInstall() throws Exception {
-        restore(new HashMap<>());
-    }
-
-    /** Puts an install back as it was kept. */
-    @SuppressWarnings("unchecked")
-    static void restore(Map<String, Map<String, ?>> install) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (String name : prefFiles()) app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
-        for (Map.Entry<String, Map<String, ?>> file : install.entrySet()) {
-            SharedPreferences.Editor editor = app.getSharedPreferences(file.getKey(), Context.MODE_PRIVATE).edit();
-            for (Map.Entry<String, ?> e : file.getValue().entrySet()) {
-                Object v = e.getValue();
-                if (v instanceof String) editor.putString(e.getKey(), (String) v);
-                else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
-                else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
-                else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
-                else if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
-                else if (v instanceof Set) editor.putStringSet(e.getKey(), (Set<String>) v);
-            }
-            editor.commit();
-        }
-        freshStatics();
-        MyApplication.userId = app.getSharedPreferences("app_data", Context.MODE_PRIVATE).getString("user_id", "");
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-}

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.belvidex.mysayapp.mysay.LauncherActivity;
-import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.cache.AppPreferences;
 import com.belvidex.mysayapp.mysay.fragment.SettingsFragment;
@@ -140,20 +138,5 @@ public abstract class SettingsTabHost extends AppTestBase {
             assertNotNull("server user of " + device, user);
             return user;
         }
-    }
-
-    /** Wipes the app's data, as an uninstall does: the next start is a new install. */
-    protected static void newInstall() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        File[] files = new File(app.getApplicationInfo().dataDir, "shared_prefs").listFiles();
-        if (files != null) {
-            for (File file : files) {
-                String name = file.getName().replace(".xml", "");
-                app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
-            }
-        }
-        MyApplication.userId = "";
-        MyApplication.username = "";
-        freshStatics();
     }
 }

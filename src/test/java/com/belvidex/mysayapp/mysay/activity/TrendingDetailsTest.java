@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,7 +37,6 @@ import com.belvidex.mysayapp.mysay.question.answers.TextAnswerElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -221,15 +219,6 @@ public class TrendingDetailsTest extends AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Forgets everything the app stored, as a fresh install on another phone. */
-    static void newInstall() {
-        Context app = RuntimeEnvironment.getApplication();
-        for (String name : new String[]{"user_preferences", "app_data", "com.belvidex.mysayapp.mysay.data_store_prefs"}) {
-            app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
-        }
-        MyApplication.userId = "";
     }
 
     /** Lets the time pass and draws the screen meanwhile, as the display does (view animations run when drawn). */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvidex.mysayapp.mysay.LauncherActivity;
+import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
 import com.belvidex.mysayapp.mysay.activity.SplashActivity;
 import com.belvidex.mysayapp.mysay.cache.DataStore;
@@ -36,10 +38,16 @@ import org.robolectric.annotation.Config;
 
 import retrofit2.Retrofit;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -123,6 +131,65 @@ public abstract class AppTestBase {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /** The app's preferences (install id, user id, profile): all that an install keeps. */
+    public static Map<String, Map<String, ?>> saveInstall() {
+        Map<String, Map<String, ?>> saved = new HashMap<>();
+        for (String name : prefFiles()) {
+            saved.put(name, new HashMap<>(prefs(name).getAll()));
+        }
+        return saved;
+    }
+
+    /** Clears the app's preferences: the next start is a new install, as on another phone. */
+    public static void newInstall() {
+        restoreInstall(new HashMap<>());
+    }
+
+    /** Brings back an install saved before: requests go out as that user again. */
+    @SuppressWarnings("unchecked")
+    public static void restoreInstall(Map<String, Map<String, ?>> saved) {
+        for (String name : prefFiles()) {
+            prefs(name).edit().clear().commit();
+        }
+        for (Map.Entry<String, Map<String, ?>> file : saved.entrySet()) {
+            SharedPreferences.Editor editor = prefs(file.getKey()).edit();
+            for (Map.Entry<String, ?> e : file.getValue().entrySet()) {
+                Object v = e.getValue();
+                if (v instanceof String) editor.putString(e.getKey(), (String) v);
+                else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
+                else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
+                else if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
+                else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
+                else if (v instanceof Set) editor.putStringSet(e.getKey(), (Set<String>) v);
+            }
+            editor.commit();
+        }
+        MyApplication.userId = prefs("app_data").getString("user_id", "");
+        MyApplication.username = prefs("app_data").getString("username", "");
+        try {
+            freshStatics();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The files the app keeps, and any other the start wrote. */
+    private static Set<String> prefFiles() {
+        Set<String> names = new TreeSet<>(Arrays.asList(
+                "app_data", "com.belvidex.mysayapp.mysay.data_store_prefs", "user_preferences"));
+        String[] files = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").list();
+        if (files != null) {
+            for (String file : files) {
+                names.add(file.replace(".xml", ""));
+            }
+        }
+        return names;
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static void clear(Class<?> owner, String field) throws Exception {
