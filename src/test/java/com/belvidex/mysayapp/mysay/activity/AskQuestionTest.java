@@ -45,7 +45,6 @@ import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.State;
 
@@ -315,20 +314,6 @@ public class AskQuestionTest extends AppTestBase {
     static void waitForReply(Activity screen) {
         TextView result = screen.findViewById(R.id.submitted_text);
         waitFor("the reply", () -> result.length() > 0);
-    }
-
-    /** Runs the main looper, its clock going on a frame at a time, until the condition holds. */
-    static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** The shown text view with exactly this text, or null. */

@@ -9,7 +9,6 @@ import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.textView;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.type;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.user;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.waitForReply;
-import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

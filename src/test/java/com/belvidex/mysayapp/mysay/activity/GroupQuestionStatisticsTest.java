@@ -2,7 +2,6 @@ package com.belvidex.mysayapp.mysay.activity;
 
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.textView;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.user;
-import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.waitUntil;
 import static com.belvidex.mysayapp.mysay.activity.CreateGroupQuestionTest.group;
 import static com.belvidex.mysayapp.mysay.activity.CreateGroupQuestionTest.join;
 import static com.belvidex.mysayapp.mysay.activity.MyQuestionsTest.shares;

@@ -5,7 +5,6 @@ import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.balanceOf;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.tapText;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.textView;
 import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.user;
-import static com.belvidex.mysayapp.mysay.activity.AskQuestionTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;

@@ -9,7 +9,6 @@ import static com.belvidex.mysayapp.mysay.question.VoteTabTest.question;
 import static com.belvidex.mysayapp.mysay.question.VoteTabTest.questionByTitle;
 import static com.belvidex.mysayapp.mysay.question.VoteTabTest.response;
 import static com.belvidex.mysayapp.mysay.question.VoteTabTest.shares;
-import static com.belvidex.mysayapp.mysay.question.VoteTabTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
