@@ -129,7 +129,7 @@ final class QuestionApi {
         List<Object> screens = Json.list();
         if (!"1".equals(r.query.get("skip_screens")))
             screens.add(o("id", "topic_" + t.id, "title", t.name, "text", t.screenText, "image", t.picture, "lottie", "",
-                    "button", "Start", "callback", "", "event", o("type", "next")));
+                    "button", "Start", "callback", t.callback, "event", o("type", "next")));
         if (t.flow) { // one question a section: the next open one, or back the last answered one
             List<Object> section = back ? done.subList(Math.max(0, done.size() - 1), done.size()) : open.subList(0, Math.min(1, open.size()));
             return o("questions", section, "screens", screens, "first_section", back || mine.isEmpty() ? 1 : 0,

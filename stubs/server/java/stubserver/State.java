@@ -56,6 +56,7 @@ public class State {
     public static class Topic {
         public int id; public String name, description = "", picture = "", countryCode, screenText;
         public String link;    // a topic that holds a web page instead of questions
+        public String callback = "";   // the web page that the button of the topic's screen opens
         public boolean flow;   // a free-flow topic: its questions come in sections that only take selections
     }
 

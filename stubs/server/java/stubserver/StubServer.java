@@ -4,7 +4,7 @@
  * computed from that state. It routes by path alone and ignores the Host, so one server answers
  * for all the app's hosts once the app's requests are pointed at it. It identifies the caller from
  * the "x-mysaytoken" header (Base64 of the app's MySayToken JSON: device_id, user_id, ...).
- * In tests: StubServer s = StubServer.start(); ... s.baseUrl() ... s.state() ... s.stop();
+ * In tests: StubServer s = StubServer.start(); ... s.baseUrl() ... s.state()
  * On its own: java stubserver.StubServer [port]  (prints the port it listens on, 127.0.0.1).
  */
 package stubserver;
@@ -70,7 +70,6 @@ public class StubServer {
     public int port() { return http.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
     public State state() { return state; }
-    public void stop() { http.stop(0); pool.shutdownNow(); }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -444,7 +444,7 @@ public class LauncherActivity extends BaseActivity {
         progressRow.setGravity(Gravity.CENTER);
         progressRow.addView(new ProgressBar(this), new LinearLayout.LayoutParams(dp(32), dp(32)));
         TextView statusText = text(14, R.color.black_87);
-        statusText.setText("Checking code...");
+        statusText.setText(R.string.checking_code);
         progressRow.addView(statusText);
         progressLayout.addView(progressRow, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 

@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J46: MyBackupAgent backs up the install identity that SplashActivity keeps and restores it. */
+/** MyBackupAgent backs up the install identity that SplashActivity keeps and restores it. */
 @Config(shadows = BackupTest.ShadowFileBackupHelperBase.class)
 public class BackupTest extends AppTestBase {
 

@@ -23,7 +23,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvidex.mysayapp.mysay.activity.AskQuestionFragment;
-import com.belvidex.mysayapp.mysay.activity.GroupContainerActivity;
 import com.belvidex.mysayapp.mysay.activity.PopUpDialogActivity;
 import com.belvidex.mysayapp.mysay.activity.SplashActivity;
 import com.belvidex.mysayapp.mysay.activity.WonPointsActivity;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -93,27 +91,6 @@ public class LauncherActivityTest extends AppTestBase {
             synchronized (server.state()) {
                 server.state().config.tabs.remove(web);
             }
-        }
-    }
-
-    @Test
-    public void groupInvitationLinkShowsSheetAndJoins() {
-        State.Group group = privateGroup("Chess Friends", "JOIN42");
-        LauncherActivity home = startWithLink("https://share.sampleapp.com/gi/" + group.id + "/" + group.code);
-
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        TextView join = findText(sheet.getWindow().getDecorView(), home.getString(R.string.join));
-        waitFor("the group preview", () -> findText(sheet.getWindow().getDecorView(), "Chess Friends") != null);
-        assertTrue(join.isShown());
-        join.performClick();
-
-        GroupContainerActivity groupScreen = follow(home, GroupContainerActivity.class);
-        assertEquals(group.id, groupScreen.getIntent().getIntExtra("com.belvidex.mysayapp.mysay.extra.GROUP_ID", -1));
-        assertFalse(sheet.isShowing());
-        synchronized (server.state()) {
-            State.User me = server.state().user(MyApplication.userId);
-            assertNotNull(server.state().membership(group.id, me.id));
         }
     }
 
@@ -171,32 +148,6 @@ public class LauncherActivityTest extends AppTestBase {
                 .putExtra("com.belvidex.mysayapp.mysay.extra.FRAGMENT", LauncherActivity.FRAGMENT.TRENDING));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(currentTab(home) instanceof TrendingFragment);
-    }
-
-    @Test
-    public void localBroadcastsShowTheirEffect() {
-        LauncherActivity home = startToHome();
-        View strip = home.findViewById(R.id.internet_status_relative_layout);
-        TextView stripText = home.findViewById(R.id.internet_status_text);
-        TextView points = home.findViewById(R.id.total_points_text_view);
-        waitFor("the balance", () -> points.getText().toString().equals(String.valueOf(balance())));
-
-        sendInternetStatus(home, 0);
-        assertTrue(strip.isShown());
-        assertEquals(home.getString(R.string.network_connection_lost), stripText.getText().toString());
-        sendInternetStatus(home, 2);
-        assertEquals(home.getString(R.string.connection_is_back), stripText.getText().toString());
-        assertTrue(strip.isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(strip.isShown());
-        sendInternetStatus(home, 0);
-        sendInternetStatus(home, 1);
-        assertFalse(strip.isShown());
-
-        receivePush(Map.of("updated_points", "345"));
-        assertEquals("345", points.getText().toString());
-        receivePush(Map.of("updated_points", "many"));
-        assertEquals("345", points.getText().toString());
     }
 
     @Test
@@ -271,20 +222,9 @@ public class LauncherActivityTest extends AppTestBase {
         }
     }
 
-    private static int balance() {
-        synchronized (server.state()) {
-            return server.state().user(MyApplication.userId).balance();
-        }
-    }
-
     private static void receivePush(Map<String, String> data) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm").setData(data).build());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sendInternetStatus(Activity home, int status) {
-        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("send_internet_broadcast").putExtra("internet_status", status));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -588,8 +588,8 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
 
     /**
      * Each slot passes its current picture path, so the sheet adds a Remove row when an image is
-     * attached. The question's path lives on the activity's askQuestionData rather than on a local
-     * object.
+     * attached. The question's path lives on the wizard's askQuestionData (AskQuestionHost) rather
+     * than on a local object.
      */
     private void setCamerasClickListeners() {
         questionsCameraIcon.setOnClickListener(v -> {
@@ -964,8 +964,8 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
 
                         questionImageCapturedImageView.setImageBitmap(BitmapFactory.decodeFile(resultUri.getPath()));
                         questionCaptureImageIcon.setImageResource(R.drawable.edit_pen_off);
-                        // For the question, the paths go straight onto the activity's
-                        // askQuestionData.
+                        // For the question, the paths go straight onto the wizard's
+                        // askQuestionData (AskQuestionHost).
                         if (host() != null) {
                             host().getAskQuestionData().setQuestionImagePath(resultUri.getPath());
                             host().getAskQuestionData().setLocalQuestionImagePath(resultUri.getPath());

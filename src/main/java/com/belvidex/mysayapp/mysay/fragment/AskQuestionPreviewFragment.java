@@ -234,7 +234,7 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
 
     /**
      * Builds the form fields for the create-question request. Categories are set to null on the
-     * activity's own segmentation body, so they are not sent and stay null afterwards.
+     * wizard's own segmentation body (AskQuestionHost), so they are not sent and stay null afterwards.
      */
     public void submitQuestionToServer() {
         Map<String, String> map = null;

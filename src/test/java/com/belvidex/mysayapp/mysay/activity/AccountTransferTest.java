@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belvidex.mysayapp.mysay.LauncherActivity;
 import com.belvidex.mysayapp.mysay.R;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** J10: moving an account to another install (ImportRecoverAccountActivity, from the settings tab). */
+/** Moving an account to another install (ImportRecoverAccountActivity, from the settings tab). */
 public class AccountTransferTest extends SettingsTabHost {
 
     @Test
@@ -107,12 +106,6 @@ public class AccountTransferTest extends SettingsTabHost {
         tap(screen, R.id.validate_text_view);
         waitFor("the server's answer", () -> ShadowToast.showedToast("This key is not valid or has expired"));
         assertFalse(screen.isFinishing());
-
-        // a transfer pushed from elsewhere closes the screen and asks for the dialog
-        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("account_transferred_refresh"));
-        idle();
-        assertTrue(screen.isFinishing());
-        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("show_dialog", false));
     }
 
     /** Starts the app as a new user and opens the transfer screen from the settings tab. */

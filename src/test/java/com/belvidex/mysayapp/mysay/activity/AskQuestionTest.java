@@ -49,7 +49,7 @@ import java.time.Duration;
 import stubserver.State;
 
 /**
- * J23: asking the world in four steps (question, audience, sample, preview), from the launcher's
+ * Asking the world in four steps (question, audience, sample, preview), from the launcher's
  * header (AskQuestionActivity) and from the Ask tab (AskQuestionFragment), with the checks of the
  * question and the sample steps.
  */

@@ -38,7 +38,7 @@ import java.time.Duration;
 import stubserver.State;
 
 /**
- * J24: asking a group question in three steps (question, settings, preview) from the group's
+ * Asking a group question in three steps (question, settings, preview) from the group's
  * screen, with the checks of the question step and the server's refusal.
  */
 public class CreateGroupQuestionTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** J28: creating a group in four steps from the groups tab, and the checks of each step. */
+/** Creating a group in four steps from the groups tab, and the checks of each step. */
 public class CreateGroupTest extends GroupTestBase {
 
     private static View page(CreateGroupActivity screen, int index) {
@@ -148,7 +148,7 @@ public class CreateGroupTest extends GroupTestBase {
 
         page(screen, 2).findViewById(R.id.open_your_contact_list).performClick();
         ContactChooserActivity chooser = followForResult(screen, ContactChooserActivity.class);
-        // The chooser asks for the contacts first (J29): refused, it says so; allowed, it lists
+        // The chooser asks for the contacts first: refused, it says so; allowed, it lists
         // them, found by name.
         int asked = shadowOf(chooser).getLastRequestedPermission().requestCode;
         shadowOf(chooser).getNextStartedActivity(); // the system's permission dialog

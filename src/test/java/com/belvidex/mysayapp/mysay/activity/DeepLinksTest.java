@@ -31,7 +31,7 @@ import java.util.function.BiConsumer;
 import stubserver.State;
 
 /**
- * J45: a link opened from outside the app goes through the splash screen (the country of what it
+ * A link opened from outside the app goes through the splash screen (the country of what it
  * names, sign-up) and ends where the home screen routes it.
  */
 public class DeepLinksTest extends AppTestBase {

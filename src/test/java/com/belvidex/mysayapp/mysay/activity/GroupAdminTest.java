@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import stubserver.State;
 
-/** J30-J34: the screens a group's admin reaches from the group's menu. */
+/** The screens a group's admin reaches from the group's menu. */
 public class GroupAdminTest extends GroupTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import stubserver.State;
 
-/** J27 and J35: the screen of one group, joining it, its questions, leaving and inviting. */
+/** The screen of one group, joining it, its questions, leaving and inviting. */
 public class GroupContainerTest extends GroupTestBase {
 
     @Test

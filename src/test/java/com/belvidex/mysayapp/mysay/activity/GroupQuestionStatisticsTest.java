@@ -35,7 +35,7 @@ import java.util.Map;
 import stubserver.State;
 
 /**
- * J22: a group question's statistics for its asker: publish (admin, unpublished), the filters by
+ * A group question's statistics for its asker: publish (admin, unpublished), the filters by
  * gender, age, region and gender then age, close (admin, active), and ask a related question.
  */
 public class GroupQuestionStatisticsTest extends AppTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** J26 and the code entry of J27: searching groups from the groups tab and joining them. */
+/** Searching groups from the groups tab and joining them, and joining by a group's code. */
 public class JoinGroupTest extends GroupTestBase {
 
     private static GroupContainerActivity open(JoinGroupActivity search, ListView results, String name) {

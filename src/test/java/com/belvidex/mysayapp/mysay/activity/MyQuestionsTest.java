@@ -39,7 +39,7 @@ import java.util.Map;
 import stubserver.State;
 
 /**
- * J19 and J20: the asker follows a question under my questions (waiting, rejected with its reason,
+ * The asker follows a question under my questions (waiting, rejected with its reason,
  * approved), another user answers it and finds it under answered questions, and the statistics
  * of both show that answer.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: verifying the phone number (EnterNumberActivity, VerifyNumberActivity), asked for when a new
+ * Verifying the phone number (EnterNumberActivity, VerifyNumberActivity), asked for when a new
  * group is to invite contacts (the invite step of CreateGroupActivity, from the groups tab).
  */
 public class PhoneVerificationTest extends SettingsTabHost {

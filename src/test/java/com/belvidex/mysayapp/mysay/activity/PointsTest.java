@@ -29,8 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * J39 the won-points popup (WonPointsActivity), J40 points and rewards (MyPointsActivity, from the
- * points in the home screen's header) and J41 the count-down popup (PopUpDialogActivity), each
+ * The won-points popup (WonPointsActivity), points and rewards (MyPointsActivity, from the
+ * points in the home screen's header) and the count-down popup (PopUpDialogActivity), each
  * from the home screen.
  */
 public class PointsTest extends SettingsTabHost {

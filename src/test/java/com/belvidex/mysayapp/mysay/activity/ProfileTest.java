@@ -38,8 +38,8 @@ import java.util.Calendar;
 import stubserver.State;
 
 /**
- * J8 editing the profile (EditProfileActivity), J11 the content language
- * (PreferredContentLanguageActivity) and J12 the interests (NewCategoryPickerActivity), each from
+ * Editing the profile (EditProfileActivity), the content language
+ * (PreferredContentLanguageActivity) and the interests (NewCategoryPickerActivity), each from
  * its row of the settings tab.
  */
 public class ProfileTest extends SettingsTabHost {

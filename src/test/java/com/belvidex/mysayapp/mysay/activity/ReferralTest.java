@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
 /**
- * J37 inviting friends (ShareReferralActivity, from the settings tab) and J38 redeeming a code
+ * Inviting friends (ShareReferralActivity, from the settings tab) and redeeming a code
  * (RedeemCodeActivity, reached by opening an invitation link).
  */
 public class ReferralTest extends SettingsTabHost {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.State;
 
-/** J36: the settings tab (SettingsFragment): its labels, help, rate us and the avatar. */
+/** The settings tab (SettingsFragment): its labels, help, rate us and the avatar. */
 public class SettingsTest extends SettingsTabHost {
 
     @Test

@@ -51,7 +51,7 @@ import java.util.Map;
 
 import stubserver.State;
 
-/** The start-up chain (jobs J1-J6): SplashActivity against the server replacement, as a new install. */
+/** The start-up chain: SplashActivity against the server replacement, as a new install. */
 public class StartupChainTest extends AppTestBase {
 
     @Test

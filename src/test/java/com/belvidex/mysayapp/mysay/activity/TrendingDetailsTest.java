@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubserver.State;
 
-/** J15 and J16: a news item's poll (vote, statistics) and its comments, opened from the trending tab. */
+/** A news item's poll (vote, statistics) and its comments, opened from the trending tab. */
 // a phone of common size: on the smallest screen the news header leaves the comment list no room
 @Config(qualifiers = "w360dp-h640dp")
 public class TrendingDetailsTest extends AppTestBase {

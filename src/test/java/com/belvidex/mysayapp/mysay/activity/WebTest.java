@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J42 micro-apps (MicroAppActivity, opened from a micro-app link) and J43 the in-app browser
+ * Micro-apps (MicroAppActivity, opened from a micro-app link) and the in-app browser
  * (OpenUrlWebViewActivity, from the ask screens' console button; TermsConditionsPrivacyPolicyActivity,
  * from the settings tab).
  */

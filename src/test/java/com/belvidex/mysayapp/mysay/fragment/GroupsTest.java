@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import stubserver.State;
 
-/** J25: the groups tab: my groups, invitations (accept, decline), trending groups. */
+/** The groups tab: my groups, invitations (accept, decline), trending groups. */
 public class GroupsTest extends GroupTestBase {
 
     private static State.Invitation invite(State.Group group, State.User from, State.User to) {

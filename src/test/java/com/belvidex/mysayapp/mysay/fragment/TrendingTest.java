@@ -35,7 +35,7 @@ import java.util.TreeSet;
 
 import stubserver.State;
 
-/** J14: the trending tab of the home screen, its news from the server, search, refresh and failures. */
+/** The trending tab of the home screen, its news from the server, search, refresh and failures. */
 public class TrendingTest extends AppTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import java.util.function.Predicate;
 import stubserver.State;
 
 /**
- * QuestionStatisticsActivity (J21), opened with the extra question_id: the overall shares and the
+ * QuestionStatisticsActivity, opened with the extra question_id: the overall shares and the
  * gender, age, region and gender-then-age filters, all computed from the answers the server holds.
  */
 public class QuestionStatisticsTest extends AppTestBase {

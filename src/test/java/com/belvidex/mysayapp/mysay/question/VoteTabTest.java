@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvidex.mysayapp.mysay.LauncherActivity;
 import com.belvidex.mysayapp.mysay.R;
+import com.belvidex.mysayapp.mysay.activity.OpenUrlWebViewActivity;
 import com.belvidex.mysayapp.mysay.activity.PopupRegisterActivity;
 import com.belvidex.mysayapp.mysay.activity.SplashActivity;
 import com.belvidex.mysayapp.mysay.activity.VideoPlayerActivity;
@@ -48,7 +49,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.State;
 
 /**
- * The vote tab (J17) and answering its questions (J18), with the profile gate (J7): a new user
+ * The vote tab and answering its questions, with the profile gate: a new user
  * from the start, the topics of the server's seed, the question widgets tapped as a user taps.
  */
 public class VoteTabTest extends AppTestBase {
@@ -288,11 +289,7 @@ public class VoteTabTest extends AppTestBase {
         LauncherActivity home = startToHome();
         View vote = openVoteTab(home);
         openTopic(vote, DAILY);
-        int fun;
-        synchronized (server.state()) {
-            fun = server.state().topics.values().stream().filter(t -> t.name.equals(FUN) && t.countryCode.equals("LB")).findFirst().get().id;
-        }
-        server.state().failNext("/v3/questions/mob_get_topics_" + fun + "_questions", 1);
+        server.state().failNext("/v3/questions/mob_get_topics_" + topic(FUN).id + "_questions", 1);
         tapText(vote.findViewById(R.id.topics_linear_layout), FUN);
         View error = vote.findViewById(R.id.error_state);
         waitUntil("the error state", error::isShown);
@@ -409,6 +406,8 @@ public class VoteTabTest extends AppTestBase {
 
     @Test
     public void aTopicWithALinkShowsItsPageInsteadOfQuestions() {
+        State.Topic fun = topic(FUN);
+        fun.callback = server.baseUrl() + "/fun-facts";
         State.Topic blog = new State.Topic();
         blog.id = 9001;
         blog.name = "Our Blog";
@@ -418,7 +417,16 @@ public class VoteTabTest extends AppTestBase {
             server.state().topics.put(blog.id, blog);
         }
         try {
-            View vote = openVoteTab(startToHome());
+            LauncherActivity home = startToHome();
+            View vote = openVoteTab(home);
+            // the button of a topic's screen opens the topic's callback page
+            tapText(vote.findViewById(R.id.topics_linear_layout), FUN);
+            TextView button = vote.findViewById(R.id.callback_url_text_view);
+            waitUntil("the screen's button", button::isShown);
+            assertEquals("Start", button.getText().toString());
+            click(button);
+            assertEquals(fun.callback, follow(home, OpenUrlWebViewActivity.class).getIntent().getStringExtra("url"));
+
             openTopic(vote, DAILY);
             View page = vote.findViewById(R.id.webview_layout);
             assertFalse(page.isShown());
@@ -431,6 +439,7 @@ public class VoteTabTest extends AppTestBase {
             openTopic(vote, DAILY);
             assertFalse(page.isShown());
         } finally {
+            fun.callback = "";
             synchronized (server.state()) {
                 server.state().topics.remove(blog.id);
             }
@@ -650,6 +659,12 @@ public class VoteTabTest extends AppTestBase {
             }
         }
         throw new AssertionError("no question " + title);
+    }
+
+    static State.Topic topic(String name) {
+        synchronized (server.state()) {
+            return server.state().topics.values().stream().filter(t -> t.name.equals(name) && t.countryCode.equals("LB")).findFirst().get();
+        }
     }
 
     static int questionId(String title) {

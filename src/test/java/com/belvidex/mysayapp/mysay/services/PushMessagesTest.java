@@ -25,7 +25,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J44: data messages from the push service reach the screens that show them. */
+/** Data messages from the push service reach the screens that show them. */
 public class PushMessagesTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
-/** J48: the app icon's badge through the served ShortcutBadger. */
+/** The app icon's badge through the served ShortcutBadger. */
 public class BadgeHelperTest extends AppTestBase {
     private static final String BADGE_ACTION = "android.intent.action.BADGE_COUNT_UPDATE";
 
