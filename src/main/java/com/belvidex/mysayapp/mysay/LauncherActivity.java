@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -34,6 +35,7 @@ import com.belvidex.mysayapp.mysay.activity.MyPointsActivity;
 import com.belvidex.mysayapp.mysay.activity.MyQuestionsActivity;
 import com.belvidex.mysayapp.mysay.activity.PopUpDialogActivity;
 import com.belvidex.mysayapp.mysay.activity.RedeemCodeActivity;
+import com.belvidex.mysayapp.mysay.activity.SelectCountryActivity;
 import com.belvidex.mysayapp.mysay.activity.ShareReferralActivity;
 import com.belvidex.mysayapp.mysay.adapters.LauncherViewPagerAdapter;
 import com.belvidex.mysayapp.mysay.base.BaseActivity;
@@ -47,6 +49,7 @@ import com.belvidex.mysayapp.mysay.model.GeneralPopup;
 import com.belvidex.mysayapp.mysay.model.GetStringResourcesResponse;
 import com.belvidex.mysayapp.mysay.model.RemainingVotesBanner;
 import com.belvidex.mysayapp.mysay.model.StringsResources;
+import com.belvidex.mysayapp.mysay.model.UserProfileResponse;
 import com.belvidex.mysayapp.mysay.question.models.DynamicQuestion;
 import com.belvidex.mysayapp.mysay.ui.BottomBar;
 import com.belvidex.mysayapp.mysay.ui.BottomBarItem;
@@ -182,6 +185,35 @@ public class LauncherActivity extends BaseActivity {
         if (current instanceof IBackPressedHandler && ((IBackPressedHandler) current).handleBackPress())
             return;
         super.onBackPressed();
+    }
+
+    /**
+     * An account moved onto this install (ImportRecoverAccountActivity, started by the settings tab
+     * for 985): its profile is stored as after a country is chosen and the settings tab is told.
+     * When the import screen closed on the push before it could say so (show_dialog), this says it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 985 || resultCode != RESULT_OK)
+            return;
+        MyApplication.getAPI(this).getUserProfile().enqueue(new Callback<UserProfileResponse>() {
+            @Override
+            public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
+                if (response.isSuccessful() && response.body().isStatus()) {
+                    SelectCountryActivity.saveProfile(response.body());
+                    LocalBroadcastManager.getInstance(LauncherActivity.this)
+                            .sendBroadcast(new Intent("account_transfered_refresh_profile_update"));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<UserProfileResponse> call, Throwable t) {
+            }
+        });
+        if (data != null && data.getBooleanExtra("show_dialog", false))
+            new AlertDialog.Builder(this).setTitle(R.string.congrats).setMessage(R.string.account_successfully_imported)
+                    .setPositiveButton(R.string.continue_import, null).show();
     }
 
     /**

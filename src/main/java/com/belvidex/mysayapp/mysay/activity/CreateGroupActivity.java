@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -20,6 +22,7 @@ import com.belvidex.mysayapp.mysay.model.CreateGroupResponse;
 import com.belvidex.mysayapp.mysay.ui.CustomProgressBar;
 import com.belvidex.mysayapp.mysay.ui.MySayHeader;
 import com.belvidex.mysayapp.mysay.ui.UnSwipeAbleViewPager;
+import com.belvidex.mysayapp.mysay.utils.Constants;
 import com.belvidex.mysayapp.mysay.utils.Util;
 
 import java.util.Calendar;
@@ -197,6 +200,20 @@ public class CreateGroupActivity extends BaseActivity implements CustomProgressB
         initializeSubmitRevealLayout();
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
+    }
+
+    /**
+     * The invite step starts phone verification from this activity (request 800): the result goes
+     * on to the step, which then moves on as if Next were tapped again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.PHONE_NUMBER_VERIFICATION_REQUEST) {
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     /**

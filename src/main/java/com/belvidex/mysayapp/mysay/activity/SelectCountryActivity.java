@@ -246,21 +246,7 @@ public class SelectCountryActivity extends BaseActivity {
                 // Nothing happens when the server rejects the request or the network call fails,
                 // apart from hiding the progress dialog. The user stays on this screen.
                 if (response.isSuccessful() && response.body().isStatus()) {
-                    UserProfileResponse userProfileResponse = response.body();
-                    if (!userProfileResponse.isProfileSet()) {
-                        DataStore.setProfileSet(false);
-                    } else {
-                        DataStore.setProfileSet(true);
-                    }
-                    DataStore.setBirthDate(userProfileResponse.getData().getYearOfBirth());
-                    DataStore.setGender(userProfileResponse.getData().getGender());
-                    DataStore.setRegion(userProfileResponse.getData().getRegion());
-                    DataStore.setPhoneNumber(userProfileResponse.getData().getPhoneNumber());
-                    DataStore.setUserName(userProfileResponse.getData().getUsername());
-                    DataStore.setProfilePic(userProfileResponse.getData().getAvatar());
-                    DataStore.setProfilePicThumb(userProfileResponse.getData().getThumbnail());
-                    DataStore.setProfilePicFull(userProfileResponse.getData().getPicture());
-                    DataStore.setReferralCode(userProfileResponse.getData().getReferralCode());
+                    saveProfile(response.body());
 
 
                     // The current intent is reused, so all its extras are passed on to the next
@@ -296,5 +282,24 @@ public class SelectCountryActivity extends BaseActivity {
         });
     }
 
-
+    /**
+     * Stores the profile the server answered with: the profile flag, the answers, the phone
+     * number, the name, the pictures and the referral code.
+     */
+    public static void saveProfile(UserProfileResponse userProfileResponse) {
+        if (!userProfileResponse.isProfileSet()) {
+            DataStore.setProfileSet(false);
+        } else {
+            DataStore.setProfileSet(true);
+        }
+        DataStore.setBirthDate(userProfileResponse.getData().getYearOfBirth());
+        DataStore.setGender(userProfileResponse.getData().getGender());
+        DataStore.setRegion(userProfileResponse.getData().getRegion());
+        DataStore.setPhoneNumber(userProfileResponse.getData().getPhoneNumber());
+        DataStore.setUserName(userProfileResponse.getData().getUsername());
+        DataStore.setProfilePic(userProfileResponse.getData().getAvatar());
+        DataStore.setProfilePicThumb(userProfileResponse.getData().getThumbnail());
+        DataStore.setProfilePicFull(userProfileResponse.getData().getPicture());
+        DataStore.setReferralCode(userProfileResponse.getData().getReferralCode());
+    }
 }

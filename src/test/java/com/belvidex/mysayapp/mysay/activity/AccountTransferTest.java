@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -47,13 +48,16 @@ public class AccountTransferTest extends SettingsTabHost {
         State.User owner = serverUser();
         synchronized (server.state()) {
             assertEquals(owner.id, server.state().transferCodes.get(key).userId);
+            owner.username = "Maya";
         }
         assertEquals(16, key.length());
         assertEquals(key, readQrCode((ImageView) first.findViewById(R.id.qr_code_image_view)));
 
         // a second install scans it
         newInstall();
-        ImportRecoverAccountActivity second = openTransfer();
+        LauncherActivity home = startToHome();
+        tapRow(openSettings(home), R.id.import_recover_layout);
+        ImportRecoverAccountActivity second = follow(home, ImportRecoverAccountActivity.class);
         assertNotEquals(owner.id, serverUser().id);
         tap(second, R.id.from_this_device_text_view);
         assertEquals(View.VISIBLE, second.findViewById(R.id.from_this_device_relative_layout).getVisibility());
@@ -82,6 +86,17 @@ public class AccountTransferTest extends SettingsTabHost {
         synchronized (server.state()) {
             assertTrue(server.state().transferCodes.get(key).used);
         }
+
+        // back home, the imported account's name is in settings and its code in the invitation
+        shadowOf(home).receiveResult(new Intent(home, ImportRecoverAccountActivity.class), Activity.RESULT_OK, shadowOf(second).getResultIntent());
+        TextView name = openSettings(home).getView().findViewById(R.id.username_text_view);
+        waitFor("the imported name", () -> "Maya".equals(name.getText().toString()));
+        tapRow(openSettings(home), R.id.invite_pref_layout);
+        ShareReferralActivity invite = follow(home, ShareReferralActivity.class);
+        tap(invite, R.id.invite_friends_button);
+        Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri link = Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT).split("\n")[1]);
+        assertEquals("https://share.app.example/referralCode/" + owner.referralCode, link.getQueryParameter("link"));
     }
 
     @Test

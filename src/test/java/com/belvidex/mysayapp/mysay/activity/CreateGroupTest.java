@@ -169,8 +169,8 @@ public class CreateGroupTest extends GroupTestBase {
 
         next(screen, 2);
         assertEquals(2, currentPage(screen));
+        // once verified, the step goes on by itself
         verifyPhone(screen, "71222333");
-        next(screen, 2);
         assertEquals(3, currentPage(screen));
         assertEquals("2" + screen.getString(R.string.invitation_will_be_sent),
                 ((TextView) page(screen, 3).findViewById(R.id.invitation_text_view)).getText().toString());
