@@ -38,15 +38,17 @@ import com.belvidex.mysayapp.mysay.activity.RedeemCodeActivity;
 import com.belvidex.mysayapp.mysay.activity.SelectCountryActivity;
 import com.belvidex.mysayapp.mysay.activity.ShareReferralActivity;
 import com.belvidex.mysayapp.mysay.adapters.LauncherViewPagerAdapter;
-import com.belvidex.mysayapp.mysay.base.BaseActivity;
+import com.belvidex.mysayapp.mysay.base.ScreenshotWatchingActivity;
 import com.belvidex.mysayapp.mysay.cache.CONFIG;
 import com.belvidex.mysayapp.mysay.cache.DataStore;
+import com.belvidex.mysayapp.mysay.fragment.VoteFragment;
 import com.belvidex.mysayapp.mysay.interfaces.IBackPressedHandler;
 import com.belvidex.mysayapp.mysay.model.Banner;
 import com.belvidex.mysayapp.mysay.model.BottomBarDataObject;
 import com.belvidex.mysayapp.mysay.model.Extras;
 import com.belvidex.mysayapp.mysay.model.GeneralPopup;
 import com.belvidex.mysayapp.mysay.model.GetStringResourcesResponse;
+import com.belvidex.mysayapp.mysay.model.Microapp;
 import com.belvidex.mysayapp.mysay.model.RemainingVotesBanner;
 import com.belvidex.mysayapp.mysay.model.StringsResources;
 import com.belvidex.mysayapp.mysay.model.UserProfileResponse;
@@ -75,7 +77,7 @@ import retrofit2.Response;
  * a screenshot. It opens the link the app was started with (extra share_url) and the popups that
  * the start-up screens hand on, and follows the local broadcasts of the other screens.
  */
-public class LauncherActivity extends BaseActivity {
+public class LauncherActivity extends ScreenshotWatchingActivity {
 
     /**
      * The tab another screen asks for in the GOTO broadcast.
@@ -250,6 +252,19 @@ public class LauncherActivity extends BaseActivity {
         runOnUiThread(new LauncherScreenshotRunnable(this, question));
     }
 
+    /**
+     * A screenshot taken while the vote tab shows a question offers the question shown first.
+     */
+    @Override
+    protected void onScreenshot() {
+        runOnUiThread(() -> {
+            Fragment current = adapter.getCount() > 0 ? adapter.getItem(viewPager.getCurrentItem()) : null;
+            DynamicQuestion question = current instanceof VoteFragment ? ((VoteFragment) current).getFirstShownQuestion() : null;
+            if (question != null)
+                showShareView(question);
+        });
+    }
+
     private void setHeader() {
         header.showAskButton();
         header.setStartClickListener(v -> startActivity(new Intent(this, AskQuestionActivity.class)));
@@ -278,6 +293,8 @@ public class LauncherActivity extends BaseActivity {
         bottomBar.microAppPresent(microAppPresence);
         bottomBar.setTabClickedListener(this::selectTab);
         microAppButton.setVisibility(microAppPresence ? View.VISIBLE : View.GONE);
+        Microapp microApp = getIntent().getParcelableExtra("micro_app");
+        microAppButton.setOnClickListener(v -> MicroAppActivity.start(this, microApp));
 
         if (tabs.size() > 0)
             selectTab(tabs.get(0).getId());

@@ -2,6 +2,8 @@ package com.belvidex.mysayapp.mysay;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -73,6 +75,8 @@ public class MyApplication extends MultiDexApplication {
         World.init(getApplicationContext());
         userId = AppPreferences.getStringPrefID(this, "user_id", "");
         username = AppPreferences.getStringPref(this, "username", "");
+        // Receivers declared in the manifest get no CONNECTIVITY_ACTION (API 24 and up).
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.belvidex.mysayapp.mysay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,12 +15,15 @@ import android.widget.TextView;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.List;
 
-/** J47: a connectivity change reaches the home screen's internet status bar. */
+/**
+ * A connectivity change, sent as the system sends it to receivers registered in code (none is in the
+ * manifest), reaches the home screen's internet status bar.
+ */
 public class ConnectivityTest extends AppTestBase {
 
     @Test
@@ -29,17 +32,17 @@ public class ConnectivityTest extends AppTestBase {
         View bar = home.findViewById(R.id.internet_status_relative_layout);
         TextView text = home.findViewById(R.id.internet_status_text);
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        List<ResolveInfo> receivers = home.getPackageManager().queryBroadcastReceivers(change, 0);
-        assertEquals(NetworkChangeReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        assertTrue("no receiver in the manifest", home.getPackageManager().queryBroadcastReceivers(change, 0).isEmpty());
+        Context system = RuntimeEnvironment.getApplication();
 
         network(home, false);
-        home.sendBroadcast(change);
+        system.sendBroadcast(change);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(home.getString(R.string.network_connection_lost), text.getText().toString());
 
         network(home, true);
-        home.sendBroadcast(change);
+        system.sendBroadcast(change);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(home.getString(R.string.connection_is_back), text.getText().toString());
@@ -47,7 +50,7 @@ public class ConnectivityTest extends AppTestBase {
         assertEquals(View.GONE, bar.getVisibility());
 
         // Still connected: the bar stays hidden.
-        home.sendBroadcast(change);
+        system.sendBroadcast(change);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, bar.getVisibility());
     }

@@ -549,6 +549,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     if (appStatusResponse != null && appStatusResponse.getMicroApps() != null && appStatusResponse.getMicroApps().size() > 0) {
                         intent.putExtra("micro_app_presence", true);
+                        intent.putExtra("micro_app", appStatusResponse.getMicroApps().get(0));
 
                     }
 

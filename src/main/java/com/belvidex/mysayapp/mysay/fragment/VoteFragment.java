@@ -248,6 +248,15 @@ public class VoteFragment extends TransitionHelper.BaseFragment {
         });
     }
 
+    /**
+     * The question shown first on screen, or null when the list is not shown (screens, a web topic).
+     */
+    public DynamicQuestion getFirstShownQuestion() {
+        int first = questionsRecyclerView == null || !questionsRecyclerView.isShown() || webViewLayout.isShown() ? -1
+                : ((LinearLayoutManager) questionsRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        return first >= 0 && first < questions.size() ? questions.get(first) : null;
+    }
+
     private void reload() {
         swipeRefreshLayout.setRefreshing(false);
         if (topics == null) {

@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Micro-apps (MicroAppActivity, opened from a micro-app link) and the in-app browser
- * (OpenUrlWebViewActivity, from the ask screens' console button; TermsConditionsPrivacyPolicyActivity,
- * from the settings tab).
+ * Micro-apps (MicroAppActivity, opened from a micro-app link or the home screen's button) and the
+ * in-app browser (OpenUrlWebViewActivity, from the ask screens' console button;
+ * TermsConditionsPrivacyPolicyActivity, from the settings tab).
  */
 public class WebTest extends SettingsTabHost {
 
@@ -80,12 +80,11 @@ public class WebTest extends SettingsTabHost {
     }
 
     @Test
-    public void microAppTakesItsColoursSharesItsEntityAndNeedsALink() throws Exception {
+    public void microAppButtonOpensTheFirstAppInItsColoursAndNeedsALink() throws Exception {
         addMicroApps();
         LauncherActivity home = startToHome();
-        List<Microapp> apps = MyApplication.getAPI(home).getAppStatus().execute().body().getMicroApps();
-
-        MicroAppActivity.start(home, apps.get(0), "question", "42");
+        assertTrue(home.findViewById(R.id.mirco_app_button).isShown());
+        tap(home, R.id.mirco_app_button);
         MicroAppActivity app = follow(home, MicroAppActivity.class);
         int primary = Color.parseColor("#1E88E5");
         int secondary = Color.parseColor("#FFC107");
@@ -96,13 +95,22 @@ public class WebTest extends SettingsTabHost {
         WebView web = app.findViewById(R.id.webview);
         assertEquals(QUIZ, shadowOf(web).getLastLoadedUrl());
         assertThisUser(shadowOf(web).getLastAdditionalHttpHeaders().get("x-mysaytoken"));
-        shadowOf(web).getWebViewClient().onPageFinished(web, QUIZ);
-        assertEquals("javascript:MicroAppShare(\"question\",\"42\")", shadowOf(web).getLastEvaluatedJavascript());
         tap(app, R.id.cancel_button);
         assertTrue(app.isFinishing());
 
-        // a micro-app without a link is refused
-        MicroAppActivity.start(home, apps.get(1));
+        // started with an entity, the page is told which one to share
+        List<Microapp> apps = MyApplication.getAPI(home).getAppStatus().execute().body().getMicroApps();
+        MicroAppActivity.start(home, apps.get(0), "question", "42");
+        WebView entityWeb = follow(home, MicroAppActivity.class).findViewById(R.id.webview);
+        shadowOf(entityWeb).getWebViewClient().onPageFinished(entityWeb, QUIZ);
+        assertEquals("javascript:MicroAppShare(\"question\",\"42\")", shadowOf(entityWeb).getLastEvaluatedJavascript());
+
+        // a first micro-app without a link is refused
+        synchronized (server.state()) {
+            server.state().config.microapps.remove(0);
+        }
+        home = startToHome();
+        tap(home, R.id.mirco_app_button);
         MicroAppActivity none = follow(home, MicroAppActivity.class);
         assertEquals("The web address is not valid", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf((WebView) none.findViewById(R.id.webview)).getLastLoadedUrl());
