@@ -2,6 +2,7 @@ package com.belvidex.mysayapp.mysay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.belvidex.mysayapp.mysay.fragment.TrendingTest.openTrending;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvidex.mysayapp.mysay.activity.DeepLinkActivity;
+import com.belvidex.mysayapp.mysay.activity.TrendingDetailsActivity;
+import com.belvidex.mysayapp.mysay.activity.TrendingDetailsTest;
+import com.belvidex.mysayapp.mysay.model.NewsItem;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.question.DynamicQuestionType;
 
@@ -33,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A screenshot of a question offers to share it: on the home screen's vote tab and on a question
- * opened from a link. The host has no media store: the test plays the device's.
+ * A screenshot of a question offers to share it: on the home screen's vote tab, on a question
+ * opened from a link and on a news item's comments. The host has no media store: the test plays the device's.
  */
 public class ScreenshotShareTest extends AppTestBase {
 
@@ -56,6 +60,12 @@ public class ScreenshotShareTest extends AppTestBase {
                 new Intent(home, DeepLinkActivity.class).putExtra("question_id", first)).setup().get();
         waitFor("the question", () -> ((ViewGroup) link.findViewById(R.id.question_layout)).getChildCount() > 0);
         assertEquals(shareLink(first), shareAfterScreenshot(link));
+
+        // a news item's comments, opened from the trending tab
+        RecyclerView news = openTrending(home).getView().findViewById(R.id.news_recycler_view);
+        TrendingDetailsActivity details = TrendingDetailsTest.openComments(home, news, 0);
+        NewsItem item = (NewsItem) details.getIntent().getSerializableExtra("com.belvidex.mysayapp.mysay.extra.news.item");
+        assertEquals(shareLink(String.valueOf(item.getQuestionId())), shareAfterScreenshot(details));
     }
 
     /** Takes a screenshot as a device stores it, taps the strip that shows, returns the text offered to share. */

@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.belvidex.mysayapp.mysay.LauncherActivity;
 import com.belvidex.mysayapp.mysay.MyApplication;
 import com.belvidex.mysayapp.mysay.R;
-import com.belvidex.mysayapp.mysay.base.BaseActivity;
+import com.belvidex.mysayapp.mysay.base.ScreenshotWatchingActivity;
 import com.belvidex.mysayapp.mysay.cache.DataStore;
 import com.belvidex.mysayapp.mysay.fragment.NewsDetailsStatFragment;
 import com.belvidex.mysayapp.mysay.fragment.TrendingFragment;
@@ -61,7 +61,7 @@ import retrofit2.Response;
  * Shows one news item's header (category, date, title, percentage, votes) and its comment thread,
  * and lets the user post comments that appear at once as PENDING until the server answers.
  */
-public class TrendingDetailsActivity extends BaseActivity {
+public class TrendingDetailsActivity extends ScreenshotWatchingActivity {
     private final String TAG = TrendingDetailsActivity.class.getSimpleName();
     private SECTION section;
     @BindView(R.id.category)
@@ -396,6 +396,14 @@ public class TrendingDetailsActivity extends BaseActivity {
         header.setStartButton(R.drawable.ic_arrow_back_white_24dp);
         header.setCenterButton(getResources().getString(R.string.comments));
         header.setStartClickListener(v -> onBackPressed());
+    }
+
+    /**
+     * A screenshot offers to share the news item shown.
+     */
+    @Override
+    protected void onScreenshot() {
+        showShareView((NewsItem) root.getTag());
     }
 
     /**

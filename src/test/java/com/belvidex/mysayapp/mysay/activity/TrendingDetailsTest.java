@@ -195,7 +195,7 @@ public class TrendingDetailsTest extends AppTestBase {
     // ---- helpers ----
 
     /** Taps the comments button of the news row and opens the details screen as a device would (extras parcelled). */
-    static TrendingDetailsActivity openComments(LauncherActivity home, RecyclerView news, int position) {
+    public static TrendingDetailsActivity openComments(LauncherActivity home, RecyclerView news, int position) {
         row(news, position).findViewById(R.id.interceptor_comment_click).performClick();
         TrendingDetailsActivity details = (TrendingDetailsActivity) startNext(home, TrendingDetailsActivity.class);
         waitFor("the comments", () -> details.findViewById(R.id.comments_progress).getVisibility() != View.VISIBLE
