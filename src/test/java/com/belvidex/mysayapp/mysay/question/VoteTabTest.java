@@ -406,8 +406,8 @@ public class VoteTabTest extends AppTestBase {
 
     @Test
     public void aTopicWithALinkShowsItsPageInsteadOfQuestions() {
-        State.Topic fun = topic(FUN);
-        fun.callback = server.baseUrl() + "/fun-facts";
+        State.Topic daily = topic(DAILY);
+        daily.callback = server.baseUrl() + "/daily-tips";
         State.Topic blog = new State.Topic();
         blog.id = 9001;
         blog.name = "Our Blog";
@@ -419,13 +419,12 @@ public class VoteTabTest extends AppTestBase {
         try {
             LauncherActivity home = startToHome();
             View vote = openVoteTab(home);
-            // the button of a topic's screen opens the topic's callback page
-            tapText(vote.findViewById(R.id.topics_linear_layout), FUN);
-            TextView button = vote.findViewById(R.id.callback_url_text_view);
-            waitUntil("the screen's button", button::isShown);
-            assertEquals("Start", button.getText().toString());
-            click(button);
-            assertEquals(fun.callback, follow(home, OpenUrlWebViewActivity.class).getIntent().getStringExtra("url"));
+            // the button of the first topic's screen opens the topic's callback page
+            TextView[] button = new TextView[1];
+            waitUntil("the screen's button", () -> (button[0] = vote.findViewById(R.id.callback_url_text_view)) != null && button[0].isShown());
+            assertEquals("Start", button[0].getText().toString());
+            click(button[0]);
+            assertEquals(daily.callback, follow(home, OpenUrlWebViewActivity.class).getIntent().getStringExtra("url"));
 
             openTopic(vote, DAILY);
             View page = vote.findViewById(R.id.webview_layout);
@@ -439,7 +438,7 @@ public class VoteTabTest extends AppTestBase {
             openTopic(vote, DAILY);
             assertFalse(page.isShown());
         } finally {
-            fun.callback = "";
+            daily.callback = "";
             synchronized (server.state()) {
                 server.state().topics.remove(blog.id);
             }
