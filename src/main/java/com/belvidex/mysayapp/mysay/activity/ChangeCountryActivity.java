@@ -344,22 +344,7 @@ public class ChangeCountryActivity extends BaseActivity {
                 UserProfileResponse userProfileResponse = response.body();
                 if (response.isSuccessful() && response.body().isStatus()) {
 
-                    // The cached flag always mirrors the server's isProfileSet.
-                    if (!userProfileResponse.isProfileSet()) {
-                        DataStore.setProfileSet(false);
-                    } else {
-                        DataStore.setProfileSet(true);
-
-                    }
-                    DataStore.setBirthDate(userProfileResponse.getData().getYearOfBirth());
-                    DataStore.setGender(userProfileResponse.getData().getGender());
-                    DataStore.setRegion(userProfileResponse.getData().getRegion());
-                    DataStore.setPhoneNumber(userProfileResponse.getData().getPhoneNumber());
-                    DataStore.setUserName(userProfileResponse.getData().getUsername());
-                    DataStore.setProfilePic(userProfileResponse.getData().getAvatar());
-                    DataStore.setProfilePicThumb(userProfileResponse.getData().getThumbnail());
-                    DataStore.setProfilePicFull(userProfileResponse.getData().getPicture());
-                    DataStore.setReferralCode(userProfileResponse.getData().getReferralCode());
+                    SelectCountryActivity.saveProfile(userProfileResponse);
 
                     Toast.makeText(ChangeCountryActivity.this, getResources().getString(R.string.switched_country_successfully), Toast.LENGTH_LONG).show();
                     // Listeners for "country_updated" are told before the screen closes.

@@ -979,22 +979,7 @@ public class EditProfileActivity extends BaseActivity {
 
                 if(response.isSuccessful() && profileResponse != null){
 
-                    // The cached flag simply mirrors the server's isProfileSet value.
-                    if(!profileResponse.isProfileSet()){
-                        DataStore.setProfileSet(false);
-                    }else {
-                        DataStore.setProfileSet(true);
-                    }
-
-                    DataStore.setBirthDate(profileResponse.getData().getYearOfBirth());
-                    DataStore.setGender(profileResponse.getData().getGender());
-                    DataStore.setRegion(profileResponse.getData().getRegion());
-                    DataStore.setPhoneNumber(profileResponse.getData().getPhoneNumber());
-                    DataStore.setUserName(profileResponse.getData().getUsername());
-                    DataStore.setProfilePic(profileResponse.getData().getAvatar());
-                    DataStore.setProfilePicThumb(profileResponse.getData().getThumbnail());
-                    DataStore.setProfilePicFull(profileResponse.getData().getPicture());
-                    DataStore.setReferralCode(profileResponse.getData().getReferralCode());
+                    SelectCountryActivity.saveProfile(profileResponse);
 
                     setResult(Activity.RESULT_OK);
                 }
