@@ -26,6 +26,10 @@ class GroupJoinCallback implements Callback<JoinGroupResponse> {
     public void onFailure(Call<JoinGroupResponse> call, Throwable th) {
         LauncherActivity launcherActivity = this.outer.outer.activity;
         Toast.makeText(launcherActivity, launcherActivity.getString(R.string.somethign_went_wrong), 0).show();
+        this.outer.outer.progressLayout.setVisibility(View.GONE);
+        this.outer.outer.joinLayout.setVisibility(View.VISIBLE);
+        this.outer.outer.closeButton.setVisibility(View.VISIBLE);
+        this.outer.outer.closeButton.setOnClickListener(new GroupJoinDismissListener(this));
     }
 
     @Override
