@@ -121,6 +121,7 @@ public class LauncherActivity extends ScreenshotWatchingActivity {
     private LauncherViewPagerAdapter adapter;
     private MilesManager milesManager;
     private BroadcastReceiver broadcastReceiver;
+    private final Handler internetStatusHandler = new Handler();
     /**
      * What a link or another screen asked the vote tab to show. The vote tab takes each once.
      */
@@ -621,6 +622,7 @@ public class LauncherActivity extends ScreenshotWatchingActivity {
      * 0 the connection was lost, 2 it is back (shown for a second), anything else hides the strip.
      */
     private void showInternetStatus(int status) {
+        internetStatusHandler.removeCallbacksAndMessages(null);
         switch (status) {
             case 0:
                 internetStatusRelativeLayout.setVisibility(View.VISIBLE);
@@ -631,7 +633,7 @@ public class LauncherActivity extends ScreenshotWatchingActivity {
                 internetStatusRelativeLayout.setVisibility(View.VISIBLE);
                 internetStatusRelativeLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.green));
                 internetStatusText.setText(R.string.connection_is_back);
-                new Handler().postDelayed(() -> internetStatusRelativeLayout.setVisibility(View.GONE), 1000);
+                internetStatusHandler.postDelayed(() -> internetStatusRelativeLayout.setVisibility(View.GONE), 1000);
                 break;
             default:
                 internetStatusRelativeLayout.setVisibility(View.GONE);
