@@ -64,14 +64,17 @@ class AddCommentCallback implements Callback<AddCommentResponse> {
 
             // Only a successful call whose body status is "success" counts as SUCCEEDED; any other
             // response marks the comment FAILED.
-            if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("success"))
+            if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("success")) {
                 activity.comments.get(index).setSubmitStatus(Comment.SUBMIT_STATUS.SUCCEEDED);
-            else
+                // Sent only for a comment that was added, never for a refused one or from onFailure.
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.belvidex.mysayapp.mysay.action.commented"));
+            } else {
                 activity.comments.get(index).setSubmitStatus(Comment.SUBMIT_STATUS.FAILED);
+                newsItem.setCommentCount(newsItem.getCommentCount() - 1);
+                activity.commentCount.setText(String.valueOf(newsItem.getCommentCount()));
+            }
 
             activity.commentsAdapter.updateList(activity.comments);
-            // Sent after either outcome of a response, but never from onFailure.
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.belvidex.mysayapp.mysay.action.commented"));
         } catch (Exception ignored) {
         }
     }
