@@ -321,6 +321,8 @@ public class AskQuestionActivity extends BaseActivity implements CustomProgressB
             }, 2000 - elapsedTime);
         } else {
             revealFragment.showFinish(true);
+            LocalBroadcastManager.getInstance(this)
+                    .sendBroadcast(new Intent("update_total_points"));
         }
     }
 }
