@@ -379,7 +379,7 @@ public class ChangeCountryActivity extends BaseActivity {
                     StringBuilder stringBuilder = new StringBuilder();
                     // Codes are joined with commas and no trailing comma: "A", "B" becomes "A,B",
                     // and an empty list stores "".
-                    for(int i=0; i<response.body().getCountryCodeList().size(); i++){
+                    for(int i=0; response.body().getCountryCodeList() != null && i<response.body().getCountryCodeList().size(); i++){
                         if(i == response.body().getCountryCodeList().size() - 1){
                             stringBuilder.append(response.body().getCountryCodeList().get(i).getCountryCode());
                         }else {
