@@ -231,8 +231,9 @@ public class ContactChooserActivity extends BaseActivity {
                             .setVisibility(View.GONE);
                 }
 
-                // Lookup by equality. A contact hidden by the current filter keeps its flag here,
-                // and the flag is reset by the object shared with the chip list.
+                // The flag is reset on the object shared with the main list, so a contact hidden
+                // by the current filter is unticked too. Visible rows are redrawn by equality lookup.
+                mItem.setChecked(false);
                 if (filteredContacts.contains(mItem)) {
                     filteredContacts.get(filteredContacts.indexOf(mItem))
                             .setChecked(false);
@@ -260,22 +261,24 @@ public class ContactChooserActivity extends BaseActivity {
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
-                        contacts = Util.getAllContactsNotFormatted(ContactChooserActivity.this, getContentResolver());
-                        replacementColors = new HashMap<>();
+                        final ArrayList<ContactNumber> loadedContacts = Util.getAllContactsNotFormatted(ContactChooserActivity.this, getContentResolver());
+                        final Map<ContactNumber, Integer> loadedColors = new HashMap<>();
 
-                        for (ContactNumber contactNumber : contacts) {
+                        for (ContactNumber contactNumber : loadedContacts) {
                             // Colours cycle through the array in load order. With 5 colours, the
                             // 7th contact (index 6) gets colors[1].
-                            replacementColors.put(contactNumber, colors[colorIndex++ % colors.length]);
+                            loadedColors.put(contactNumber, colors[colorIndex++ % colors.length]);
                         }
 
                         // Sorting happens after colour assignment, so colours follow the load
                         // order, not the alphabetical order.
-                        Collections.sort(contacts);
+                        Collections.sort(loadedContacts);
 
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                contacts = loadedContacts;
+                                replacementColors = loadedColors;
                                 mProgressBar.setVisibility(View.GONE);
                                 // Order matters: filterForFirstTime updates
                                 // selectedContactsAdapter, which this call creates.
@@ -302,6 +305,10 @@ public class ContactChooserActivity extends BaseActivity {
         setHeader();
         initializeSearch();
 
+        colorIndex = 0;
+
+        colors = getResources().getIntArray(R.array.darker_colors);
+
         loadContacts();
 
         // Read after loadContacts has started. The load result is posted to the UI thread, so it
@@ -310,9 +317,6 @@ public class ContactChooserActivity extends BaseActivity {
             preselectedNumbers = getIntent().getStringExtra("preselected_numbers");
         }
 
-        colorIndex = 0;
-
-        colors = getResources().getIntArray(R.array.darker_colors);
         contactsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         submitRevealFragment = new SubmitRevealFragment();
@@ -328,6 +332,10 @@ public class ContactChooserActivity extends BaseActivity {
     @OnClick(R.id.btn_create)
     public void onCreateButtonClicked(View view) {
         Util.hideSoftKeyboard(this);
+
+        if (contacts == null) {
+            return;
+        }
 
         // First pass counts ticked contacts to size the arrays. The second pass fills them.
         int checkedItemsCount = 0;
@@ -471,7 +479,9 @@ public class ContactChooserActivity extends BaseActivity {
                         }
 
                         selectedContactsAdapter.updateList(selectedContacts);
-                        selectedContactsRecyclerView.smoothScrollToPosition(selectedContacts.size() - 1);
+                        if (selectedContacts.size() > 0) {
+                            selectedContactsRecyclerView.smoothScrollToPosition(selectedContacts.size() - 1);
+                        }
                     }
                 });
 
