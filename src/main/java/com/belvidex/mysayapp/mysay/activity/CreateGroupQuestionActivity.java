@@ -279,6 +279,7 @@ public class CreateGroupQuestionActivity extends BaseActivity implements CreateG
             }, 2000 - (currentTime - time));
         } else {
             submitRevealFragment.showFinish(true);
+            LocalBroadcastManager.getInstance(CreateGroupQuestionActivity.this).sendBroadcast(new Intent("update_total_points"));
         }
     }
 
