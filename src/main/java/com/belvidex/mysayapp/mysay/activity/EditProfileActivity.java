@@ -528,8 +528,8 @@ public class EditProfileActivity extends BaseActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any exception while handling a result, such as null data or a null cursor, is swallowed.
-        // The pick or crop then ends with no message to the user.
+        // Any exception while handling a result, such as null data or a null cursor, is caught.
+        // The pick or crop then ends with a generic error message to the user.
         try {
 
             switch (requestCode){
@@ -548,19 +548,25 @@ public class EditProfileActivity extends BaseActivity {
                             if (realPath == null) {
                                 String[] proj = {MediaStore.Images.Media.DATA};
                                 Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                                cursor.moveToFirst();
-                                int column_index = cursor.getColumnIndex(proj[0]);
-                                realPath = cursor.getString(column_index);
-                                cursor.close();
+                                try {
+                                    cursor.moveToFirst();
+                                    int column_index = cursor.getColumnIndex(proj[0]);
+                                    realPath = cursor.getString(column_index);
+                                } finally {
+                                    if (cursor != null) cursor.close();
+                                }
                             }
                             sourceUri = Uri.fromFile(new File(realPath));
                         }else {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                            cursor.moveToFirst();
-                            int column_index = cursor.getColumnIndex(proj[0]);
-                            realPath = cursor.getString(column_index);
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                int column_index = cursor.getColumnIndex(proj[0]);
+                                realPath = cursor.getString(column_index);
+                            } finally {
+                                if (cursor != null) cursor.close();
+                            }
                             sourceUri = Uri.fromFile(new File(realPath));
                         }
 
@@ -652,6 +658,7 @@ public class EditProfileActivity extends BaseActivity {
 
         }catch (Exception e){
             //Catch crashes here
+            Toast.makeText(this, R.string.somethign_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -670,7 +677,7 @@ public class EditProfileActivity extends BaseActivity {
                         profileImageView.setVisibility(View.VISIBLE);
                         loadImageProgressBar.setVisibility(View.GONE);
 
-                        if(response.isSuccessful() && response.body().isStatus()){
+                        if(response.isSuccessful() && response.body() != null && response.body().isStatus()){
                             DataStore.setProfilePic(response.body().getAvatar());
                             DataStore.setProfilePicThumb(response.body().getThumbnail());
                             DataStore.setProfilePicFull(response.body().getPicture());
@@ -761,7 +768,7 @@ public class EditProfileActivity extends BaseActivity {
 
                 // A profile is shown only when the HTTP call succeeded, status is true and data is
                 // present. Anything else counts as a load failure.
-                if(response.isSuccessful() && response.body().isStatus() && response.body().getData() != null){
+                if(response.isSuccessful() && response.body() != null && response.body().isStatus() && response.body().getData() != null){
 
                     userInfoLinearLayout.setVisibility(View.VISIBLE);
 
