@@ -148,6 +148,9 @@ public class EnterNumberActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == VERIFY_NUMBER_REQUEST) {
+            findViewById(R.id.done_button).setEnabled(true);
+        }
         // Only a successful verification closes this screen; any other result leaves the user on
         // number entry.
         if (requestCode == VERIFY_NUMBER_REQUEST && resultCode == Activity.RESULT_OK) {
@@ -222,8 +225,8 @@ public class EnterNumberActivity extends BaseActivity {
 
         Util.logKey(this, "phone_number_verify_button");
 
-        // Prevents duplicate requests. It is re-enabled only on an error response or a failure;
-        // after success it stays disabled.
+        // Prevents duplicate requests. It is re-enabled on an error response or a failure, or
+        // after success once the verify screen returns.
         view.setEnabled(false);
         mProgressUtil.showProgress();
 
