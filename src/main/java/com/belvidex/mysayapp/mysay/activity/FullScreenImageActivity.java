@@ -173,16 +173,25 @@ public class FullScreenImageActivity extends BaseActivity {
             if (filePath == null){
               String[] projection = {MediaStore.Images.Media.DATA};
               Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
-              cursor.moveToFirst();
-              filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-              cursor.close();
+              if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                  filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                }
+                cursor.close();
+              }
             }
           } else{
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            if (cursor != null) {
+              if (cursor.moveToFirst()) {
+                filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+              }
+              cursor.close();
+            }
+          }
+          if (TextUtils.isEmpty(filePath)) {
+            break;
           }
           File unqiueFile;
           // New names are drawn until one is free in imageDir, so an earlier crop is never
