@@ -108,7 +108,7 @@ public class GroupInfoActivity extends BaseActivity {
 
     /**
      * Uploads the picture only when there is a local choice that differs, ignoring case, from the
-     * loaded URL. Either branch ends in submitGroupEdits.
+     * loaded URL. Either branch ends in submitGroupEdits unless the upload fails.
      */
     private void checkForImagesAndUpload() {
         HashMap<String, String> imageList = new HashMap<>();
@@ -124,12 +124,14 @@ public class GroupInfoActivity extends BaseActivity {
                     for (Map.Entry<String, String> entry : uploadedList.entrySet()) {
                         switch (entry.getKey()) {
                             case "group_image":
-                                // A "failed" upload clears the path, so the edit is sent through
-                                // the overload without an image.
+                                // A "failed" upload shows an error and the edit is not sent, so
+                                // the chosen picture stays pending.
                                 if (!entry.getValue().equals("failed")) {
                                     editedImagePath = entry.getValue();
                                 } else {
-                                    editedImagePath = "";
+                                    progressUtil.hideProgress();
+                                    Toast.makeText(GroupInfoActivity.this, getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 break;
                         }
@@ -297,12 +299,13 @@ public class GroupInfoActivity extends BaseActivity {
             // Strips a media URL back to its "content…" key. For example,
             // "…/content/abc_original.jpg" becomes "content/abc". The URL must contain "content",
             // or index [1] throws.
-            if (editedImagePath.contains("https://media.example")) {
-                editedImagePath = "content" + editedImagePath.split("content")[1].split("_original")[0];
+            String imagePath = editedImagePath;
+            if (imagePath.contains("https://media.example")) {
+                imagePath = "content" + imagePath.split("content")[1].split("_original")[0];
             }
             call = MyApplication.getAPI(this).editGroupInfo(group.getGroupId(),
                     group.getGroupPrivacyId(),
-                    nameEditText.getText().toString(), editedImagePath,
+                    nameEditText.getText().toString(), imagePath,
                     descriptionEditText.getText().toString());
         } else {
             call = MyApplication.getAPI(this).editGroupInfo(group.getGroupId(),
@@ -346,7 +349,7 @@ public class GroupInfoActivity extends BaseActivity {
                 captureImageIcon.setImageResource(R.drawable.edit_pen_off);
             }
         } else if ((requestCode == GALLERY_REQUEST_CODE || requestCode == CAMERA_REQUEST_CODE) && resultCode == Activity.RESULT_OK) {
-            String path;
+            String path = null;
             // The camera or chooser may return the path in an extra. If it does not, the path is
             // looked up through the MediaStore DATA column of the returned URI.
             if (data.getExtras() != null) {
@@ -354,19 +357,27 @@ public class GroupInfoActivity extends BaseActivity {
                 if (path == null) {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                    cursor.moveToFirst();
-                    int column_index = cursor.getColumnIndex(proj[0]);
-                    path = cursor.getString(column_index);
-                    cursor.close();
+                    if (cursor != null) {
+                        int column_index = cursor.getColumnIndex(proj[0]);
+                        if (column_index >= 0 && cursor.moveToFirst()) path = cursor.getString(column_index);
+                        cursor.close();
+                    }
 
                 }
             } else {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                cursor.moveToFirst();
-                int column_index = cursor.getColumnIndex(proj[0]);
-                path = cursor.getString(column_index);
-                cursor.close();
+                if (cursor != null) {
+                    int column_index = cursor.getColumnIndex(proj[0]);
+                    if (column_index >= 0 && cursor.moveToFirst()) path = cursor.getString(column_index);
+                    cursor.close();
+                }
+            }
+
+            if (path == null) {
+                Toast.makeText(this, getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
             }
 
             File file;
