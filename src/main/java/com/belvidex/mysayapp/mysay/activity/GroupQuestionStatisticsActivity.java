@@ -595,7 +595,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                 // parse or read failure is only logged, and no toast appears.
                 try {
                     Toast.makeText(GroupQuestionStatisticsActivity.this, new JSONObject(response.errorBody().string()).getString("message"), Toast.LENGTH_SHORT).show();
-                } catch (JSONException | IOException e) {
+                } catch (JSONException | IOException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -862,7 +862,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             });
             return;
         }
-        this.ageSpinner.setVisibility(View.GONE);
+        this.ageLayout.setVisibility(View.GONE);
     }
 
     public void initGenderSpinner(QuestionStatResponse response) {
