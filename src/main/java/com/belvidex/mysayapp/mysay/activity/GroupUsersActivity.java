@@ -209,7 +209,7 @@ public class GroupUsersActivity extends BaseActivity {
                         // Appends to the same list the search filter reads, so later searches also
                         // cover this page.
                         userDataList.addAll(response.body().getUsers().getUsersData());
-                        groupUsersAdapter.updateList(userDataList);
+                        filterClosedQuestions(searchEditText.getText().toString());
                         setListOnScrollListener(response.body().getUsers().getNextPageUrl());
                     } else {
                         Toast.makeText(GroupUsersActivity.this, Util.ErrorResponseParser.getStatusError(GroupUsersActivity.this, response.errorBody()).getMessage(), Toast.LENGTH_SHORT).show();
