@@ -99,6 +99,8 @@ public class ImportRecoverAccountActivity extends BaseActivity {
 
     ProgressUtil progressUtil;
 
+    private BroadcastReceiver mMessageReceiver;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,7 +116,7 @@ public class ImportRecoverAccountActivity extends BaseActivity {
 
         // Another part of the app can close this screen by broadcasting
         // "account_transferred_refresh". The result then carries show_dialog true.
-        BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+        mMessageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction() != null) {
@@ -135,13 +137,21 @@ public class ImportRecoverAccountActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(ImportRecoverAccountActivity.this).unregisterReceiver(mMessageReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // camera and storage permission request
             case 4:
-                boolean granted = grantResults.length <= 0 || true;
+                boolean granted = false;
                 if (grantResults.length > 0) {
                     granted = true;
                     // Every requested permission must be granted. One denial blocks the scan.
@@ -366,8 +376,13 @@ public class ImportRecoverAccountActivity extends BaseActivity {
                                     }
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(ImportRecoverAccountActivity.this,
+                                            getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
 
+                            } else {
+                                Toast.makeText(ImportRecoverAccountActivity.this,
+                                        getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
