@@ -175,6 +175,7 @@ public class MicroAppActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mWebView.clearView();
+        mWebView.destroy();
         mWebView = null;
         try {
             System.gc();
