@@ -125,6 +125,7 @@ public class MyGroupQuestionsActivity extends BaseActivity {
                         myQuestions = response.body().getQuestions();
                         myGroupQuestionsAdapter = new MyGroupQuestionsAdapter(MyGroupQuestionsActivity.this, myQuestions);
                         myQuestionsListView.setAdapter(myGroupQuestionsAdapter);
+                        filterClosedQuestions(searchEditText.getText().toString());
                         myQuestionsListView.setOnItemClickListener((list, view, position, itemID) -> {
                             // the adapter may hold a filtered list, so read the clicked question from it
                             StatQuestion clickedQuestion = myGroupQuestionsAdapter.getItem(position);
@@ -277,6 +278,8 @@ public class MyGroupQuestionsActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(question.getTitle())) {
                 holder.titleTextView.setText(question.getTitle());
+            } else {
+                holder.titleTextView.setText("");
             }
 
             if (getItem(position).isActive()) {
