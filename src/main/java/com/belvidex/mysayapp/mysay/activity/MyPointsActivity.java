@@ -121,6 +121,14 @@ public class MyPointsActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("send_internet_broadcast"));
     }
 
+    @Override
+    public void onDestroy() {
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
     public void setHeader() {
         header.setEndButton(getResources().getString(R.string.close));
         header.setCenterButton(getResources().getString(R.string.manage_points));
