@@ -182,7 +182,9 @@ public class NewCategoryPickerActivity extends BaseActivity implements View.OnTo
             }
         }
 
-        AppPreferences.setStringPref(this, "user_categories", localCategories);
+        if (!isEdit) {
+            AppPreferences.setStringPref(this, "user_categories", localCategories);
+        }
 
 
         if (isEdit) {
@@ -198,6 +200,7 @@ public class NewCategoryPickerActivity extends BaseActivity implements View.OnTo
                     progressUtil.hideProgress();
                     UpdateProfileResponse updateProfileResponse = response.body();
                     if (response.isSuccessful() && updateProfileResponse != null && updateProfileResponse.isStatus()) {
+                        AppPreferences.setStringPref(NewCategoryPickerActivity.this, "user_categories", localCategories);
                         Toast.makeText(getApplicationContext(), getString(R.string.saved), Toast.LENGTH_LONG).show();
                         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.belvidex.mysayapp.mysay.action.HIDE_SIDEBAR_FRAG"));
                         finish();
