@@ -241,11 +241,11 @@ public class PopupRegisterActivity extends AppCompatActivity {
         yearSpinner.setSelection(0);
 
         String bDate = DataStore.getBirthDate();
-        // Preselects only when the stored value equals one listed year string, ignoring case.
-        // Otherwise the placeholder stays selected.
+        // Preselects when the stored value equals one listed year string, ignoring case, or is a
+        // full date starting with that year and "-". Otherwise the placeholder stays selected.
         if (bDate != null) {
             for (int i = 0; i < yearOfBirth.size(); i++) {
-                if (bDate.equalsIgnoreCase(yearOfBirth.get(i))) {
+                if (bDate.equalsIgnoreCase(yearOfBirth.get(i)) || bDate.startsWith(yearOfBirth.get(i) + "-")) {
                     yearSpinner.setSelection(i);
                 }
             }
