@@ -143,8 +143,8 @@ public class PreferredContentLanguageActivity extends BaseActivity {
                         if (diag != null)
                             diag.cancel();
 
-                        // On an unsuccessful reply only the dialog closes. Nothing is stored and
-                        // the screen stays open.
+                        // On an unsuccessful reply the dialog closes and an error is shown. Nothing
+                        // is stored and the screen stays open.
                         if (response.isSuccessful()) {
 
                             // The local cache changes only after the server has accepted the new
@@ -157,6 +157,8 @@ public class PreferredContentLanguageActivity extends BaseActivity {
                             setResult(Activity.RESULT_OK);
                             finish();
 
+                        } else {
+                            Toast.makeText(PreferredContentLanguageActivity.this, getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -168,15 +170,18 @@ public class PreferredContentLanguageActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ShowLanguageAccountResponse> call, Throwable t) {
                 Toast.makeText(PreferredContentLanguageActivity.this, getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
+                setRadioAndSwitchListeners();
 
             }
 
             @Override
             public void onResponse(Call<ShowLanguageAccountResponse> call, Response<ShowLanguageAccountResponse> response) {
-                // On an unsuccessful reply the controls keep their layout state and no listeners
+                // On an unsuccessful reply the controls keep their layout state and the listeners
                 // are attached.
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    setRadioAndSwitchListeners();
                     return;
+                }
 
                 if (response.body() != null) {
 
