@@ -196,9 +196,8 @@ public class SelectCountryActivity extends BaseActivity {
 
 
         v.setOnClickListener(v1 -> {
-            // The code is read back through the name map, so with duplicate names this can differ
-            // from countryModel's own code.
-            selectedCountryCode = countryCodeByName.get(countryModel.getCountry());
+            // The code is taken from this row's own model, so duplicate names do not mix codes.
+            selectedCountryCode = countryModel.getCountryCode();
 
         });
 
@@ -243,8 +242,8 @@ public class SelectCountryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
                 mProgressUtil.hideProgress();
-                // Nothing happens when the server rejects the request or the network call fails,
-                // apart from hiding the progress dialog. The user stays on this screen.
+                // When the server rejects the request or the network call fails, a message is
+                // shown after hiding the progress dialog. The user stays on this screen.
                 if (response.isSuccessful() && response.body().isStatus()) {
                     saveProfile(response.body());
 
@@ -270,6 +269,8 @@ public class SelectCountryActivity extends BaseActivity {
                     }
                     startActivity(intent);
                     finish();
+                } else {
+                    Toast.makeText(SelectCountryActivity.this, Util.ErrorResponseParser.getStatusError(SelectCountryActivity.this, response.errorBody()).getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -277,7 +278,7 @@ public class SelectCountryActivity extends BaseActivity {
             @Override
             public void onFailure(Call<UserProfileResponse> call, Throwable t) {
                 mProgressUtil.hideProgress();
-
+                Toast.makeText(SelectCountryActivity.this, getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
