@@ -291,16 +291,22 @@ public class SettingsActivity extends BaseActivity {
                         if (path == null) {
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                            } finally {
+                                cursor.close();
+                            }
                         }
                     } else {
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     // Regenerates the name until no file with it exists in MyApplication.imageDir,
                     // so the crop output never replaces an existing file.
@@ -324,7 +330,9 @@ public class SettingsActivity extends BaseActivity {
                             .withMaxResultSize(1024, 1024)
                             .start(this);
                 }
-                catch (Exception e) {}
+                catch (Exception e) {
+                    Toast.makeText(this, R.string.somethign_went_wrong, Toast.LENGTH_SHORT).show();
+                }
             }
         }
         else if (requestCode == EDIT_PROFILE_REQUEST_ID)
