@@ -93,6 +93,7 @@ public class SplashActivity extends AppCompatActivity {
                                     DataStore.setReferralChecked(true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    checkMaintenanceAndForceUpdate("");
                                 }
 
                                 break;
@@ -107,7 +108,11 @@ public class SplashActivity extends AppCompatActivity {
                                 DataStore.setReferralChecked(true);
                                 checkMaintenanceAndForceUpdate("");
                                 break;
+                            default:
+                                checkMaintenanceAndForceUpdate("");
+                                break;
                         }
+                        referrerClient.endConnection();
                     }
 
                     @Override
@@ -234,6 +239,8 @@ public class SplashActivity extends AppCompatActivity {
                                     signUpWithOldToken(extractReferralCode(deepLink.toString()), getUserIDBackUp(SplashActivity.this));
                                 }
 
+                            } else {
+                                signUp();
                             }
                         } else {
                             // Every link on this host, long or short, leads to sign-up with the
@@ -654,7 +661,7 @@ public class SplashActivity extends AppCompatActivity {
                         // leads to profile selection, and otherwise to the SIM problem screen.
                         // Each branch keeps the extras already put on the intent and changes only
                         // the target class.
-                        if (SIMCardManager.hasNoSIM(SplashActivity.this) && TextUtils.isEmpty(DataStore.getSelectedCountry(SplashActivity.this)) && appStatusResponse.getCountries().size() > 0 && appStatusResponse.getExtras() != null && appStatusResponse.getExtras().getSimProblemInfo()!= null) {
+                        if (SIMCardManager.hasNoSIM(SplashActivity.this) && TextUtils.isEmpty(DataStore.getSelectedCountry(SplashActivity.this)) && appStatusResponse.getCountries() != null && appStatusResponse.getCountries().size() > 0 && appStatusResponse.getExtras() != null && appStatusResponse.getExtras().getSimProblemInfo()!= null) {
                             intent.setClass(SplashActivity.this, SelectCountryActivity.class);
                             intent.putExtra("selection_type","select_profile");
                             intent.putExtra("list_of_countries",appStatusResponse.getCountries());
@@ -669,7 +676,7 @@ public class SplashActivity extends AppCompatActivity {
                             intent.putExtra("content_text",appStatusResponse.getExtras().getSimProblemInfo().getContentText());
                             startActivity(intent);
                             finish();
-                        } else if ( !SIMCardManager.isSupportedCountry(DataStore.getSelectedCountry(SplashActivity.this),appStatusResponse.getCountries())  && appStatusResponse.getCountries().size() == 0 && appStatusResponse.getExtras() != null && appStatusResponse.getExtras().getSimProblemInfo()!= null) { // country not supported
+                        } else if ( !SIMCardManager.isSupportedCountry(DataStore.getSelectedCountry(SplashActivity.this),appStatusResponse.getCountries())  && (appStatusResponse.getCountries() == null || appStatusResponse.getCountries().size() == 0) && appStatusResponse.getExtras() != null && appStatusResponse.getExtras().getSimProblemInfo()!= null) { // country not supported
                             intent.setClass(SplashActivity.this, SIMProblemActivity.class);
                             intent.putExtra("sim_problem","sim_not_supported");
                             intent.putExtra("title_text",appStatusResponse.getExtras().getSimProblemInfo().getTitleText());
@@ -684,7 +691,7 @@ public class SplashActivity extends AppCompatActivity {
                             intent.putExtra("content_text",appStatusResponse.getExtras().getSimProblemInfo().getContentText());
                             startActivity(intent);
                             finish();
-                        }  else if (!TextUtils.isEmpty(deeplink) && appStatusResponse.getCanRedeem() && appStatusResponse.getCountries().size() > 1) {
+                        }  else if (!TextUtils.isEmpty(deeplink) && appStatusResponse.getCanRedeem() && appStatusResponse.getCountries() != null && appStatusResponse.getCountries().size() > 1) {
                             intent.setClass(SplashActivity.this, SelectCountryActivity.class);
                             intent.putExtra("selection_type","select_profile");
                             intent.putExtra("list_of_countries",appStatusResponse.getCountries());
