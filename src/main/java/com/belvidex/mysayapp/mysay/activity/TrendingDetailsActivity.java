@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
@@ -324,13 +325,13 @@ public class TrendingDetailsActivity extends ScreenshotWatchingActivity {
             // updatedAt is taken as a yyyy-MM-dd date. Midnight UTC is appended so it matches the
             // pattern with time and zone.
             Date questionDate = new Date(timeFormat.parse(newsItem.getUpdatedAt() + " 00:00:00 +0000").getTime());
-            Calendar questionCalendar = Calendar.getInstance();
+            Calendar questionCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             questionCalendar.setTime(questionDate);
             // A date from the current year drops the year; other years keep it.
             if (questionCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR))
-                dateString = new SimpleDateFormat("dd MMM").format(questionDate);
+                dateString = utcFormat("dd MMM").format(questionDate);
             else
-                dateString = new SimpleDateFormat("dd MMM yyyy").format(questionDate);
+                dateString = utcFormat("dd MMM yyyy").format(questionDate);
         } catch (Exception e) {
             // An unparseable date is shown as the raw string; "--" remains only if that is empty
             // handling elsewhere.
@@ -354,6 +355,13 @@ public class TrendingDetailsActivity extends ScreenshotWatchingActivity {
         updateVotesButtons(newsItem);
         commentCount.setText(String.valueOf(newsItem.getCommentCount()));
           Util.ImageLoader.loadImage(TrendingDetailsActivity.this, newsItem.getPicture(), thumbnail, R.drawable.placeholder, R.drawable.placeholder);
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private static SimpleDateFormat utcFormat(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     /**
