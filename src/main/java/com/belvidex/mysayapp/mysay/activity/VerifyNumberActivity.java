@@ -167,6 +167,9 @@ public class VerifyNumberActivity extends BaseActivity {
      */
     private void startTimer() {
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer_counter = 60;
             requestCodeAgain.setEnabled(false);
@@ -279,10 +282,11 @@ public class VerifyNumberActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
-            // Fields "1", "2", "3", "4" give "1234". Earlier fields may be empty, so the code can
-            // be shorter than four characters.
+            // Fields "1", "2", "3", "4" give "1234". Earlier fields may be empty; then nothing is
+            // sent.
             String code = code1.getText().toString() + code2.getText().toString() + code3.getText().toString() + code4.getText().toString();
-            if (code.equals("")) {
+            if (code1.getText().toString().equals("") || code2.getText().toString().equals("") || code3.getText().toString().equals("")) {
+                code4Text = s.toString();
                 return;
             }
             Util.hideSoftKeyboard(mContext);
@@ -337,6 +341,8 @@ public class VerifyNumberActivity extends BaseActivity {
                     // the user can try again.
                     timer.cancel();
                     requestCodeAgain.setEnabled(true);
+                    requestCodeAgain.setText(getResources().getString(R.string.request_code_again));
+                    requestCodeAgain.setTextColor(getResources().getColor(R.color.red));
                 }
             }
 
@@ -346,6 +352,8 @@ public class VerifyNumberActivity extends BaseActivity {
                 Toast.makeText(VerifyNumberActivity.this, R.string.please_try_again, Toast.LENGTH_LONG).show();
                 timer.cancel();
                 requestCodeAgain.setEnabled(true);
+                requestCodeAgain.setText(getResources().getString(R.string.request_code_again));
+                requestCodeAgain.setTextColor(getResources().getColor(R.color.red));
             }
         });
         startTimer();
