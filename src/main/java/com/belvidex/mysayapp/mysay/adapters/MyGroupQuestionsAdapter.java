@@ -98,9 +98,11 @@ public class MyGroupQuestionsAdapter extends BaseAdapter {
             holder.closedQuestionImageView.setImageResource(R.drawable.placeholder);
         }
 
-        // An empty or null title leaves the text that the recycled row already held.
+        // An empty or null title clears the text that the recycled row already held.
         if(!TextUtils.isEmpty(question.getTitle())){
             holder.closedQuestionTextView.setText(question.getTitle());
+        }else{
+            holder.closedQuestionTextView.setText("");
         }
 
 
