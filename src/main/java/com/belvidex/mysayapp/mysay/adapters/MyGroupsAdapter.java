@@ -100,6 +100,7 @@ public class MyGroupsAdapter extends BaseAdapter {
                 sectionHolder.sectionTitleTextView.setVisibility(View.VISIBLE);
                 sectionHolder.groupRelativeLayout.setVisibility(View.GONE);
                 sectionHolder.sectionTitleTextView.setText(item.getName());
+                convertView.setOnClickListener(null);
                 return convertView;
             // group row that does not open the group when clicked
             case 1:
@@ -140,7 +141,7 @@ public class MyGroupsAdapter extends BaseAdapter {
                 // error drawable covers loads that fail later.
                 try {
                     Picasso.get()
-                            .load(item.getPicture())
+                            .load(TextUtils.isEmpty(item.getPicture()) ? null : item.getPicture())
                             .transform(new CropCircleTransformation())
                             .placeholder(R.drawable.bg_grey_circular_transparent_stroke)
                             .error(R.drawable.bg_grey_circular_transparent_stroke)
@@ -198,8 +199,8 @@ public class MyGroupsAdapter extends BaseAdapter {
                     context.startActivityForResult(intent, OPEN_GROUP_FROM_JOIN_CODE);
                 });
 
-                // No load is started for a null or empty picture, and groupImageView is left as it
-                // is.
+                // No load is started for a null or empty picture, and groupImageView is reset to the
+                // placeholder.
                 if (!TextUtils.isEmpty(item.getPicture())) {
                     try {
                         Picasso.get()
@@ -212,6 +213,9 @@ public class MyGroupsAdapter extends BaseAdapter {
                                 .into(holder.groupImageView);
                     } catch (Exception ignore) {
                     }
+                } else {
+                    Picasso.get().cancelRequest(holder.groupImageView);
+                    holder.groupImageView.setImageResource(R.drawable.bg_grey_circular_transparent_stroke);
                 }
                 break;
             default:
