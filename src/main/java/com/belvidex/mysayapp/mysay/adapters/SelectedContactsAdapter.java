@@ -95,12 +95,13 @@ public class SelectedContactsAdapter extends BaseRecyclerAdapter<ContactNumber> 
                                 // The first letter of the name, uppercased, is drawn over the
                                 // coloured circle, so "anna" shows "A".
                                 firstLetterTextView.setText(contact.getName().substring(0, 1).toUpperCase());
+                            } else {
+                                firstLetterTextView.setText("");
                             }
                             contactImageView.setImageDrawable(new ColorDrawable(replacementColors.get(contact)));
-                            // Returning false lets Glide still pass the failure on to the target.
-                            // Returning true in onResourceReady tells Glide the listener has
-                            // already set the drawable.
-                            return false;
+                            // Returning true here and in onResourceReady tells Glide the listener
+                            // has already set the drawable.
+                            return true;
                         }
 
                         @Override
@@ -116,6 +117,8 @@ public class SelectedContactsAdapter extends BaseRecyclerAdapter<ContactNumber> 
 
                     if (!TextUtils.isEmpty(contact.getName())) {
                         firstLetterTextView.setText(contact.getName().substring(0, 1).toUpperCase());
+                    } else {
+                        firstLetterTextView.setText("");
                     }
 
                     contactImageView.setImageDrawable(new ColorDrawable(replacementColors.get(contact)));
