@@ -20,6 +20,7 @@ import com.belvidex.mysayapp.mysay.utils.Util;
 public abstract class ScreenshotWatchingActivity extends BaseActivity {
 
     ContentObserver contentObserver;
+    private HandlerThread handlerThread;
 
     /**
      * Matched in onRequestPermissionsResult to replay a screenshot seen before read permission was
@@ -46,7 +47,7 @@ public abstract class ScreenshotWatchingActivity extends BaseActivity {
      */
     public void detectScreenshots() {
 
-        HandlerThread handlerThread = new HandlerThread("content_observer");
+        handlerThread = new HandlerThread("content_observer");
         handlerThread.start();
         final Handler handler = new Handler(handlerThread.getLooper()) {
             @Override
@@ -121,6 +122,10 @@ public abstract class ScreenshotWatchingActivity extends BaseActivity {
         // in front.
         if (contentObserver != null) {
             this.getContentResolver().unregisterContentObserver(contentObserver);
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
         }
     }
 
