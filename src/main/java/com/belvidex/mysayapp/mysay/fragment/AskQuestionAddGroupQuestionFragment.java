@@ -653,9 +653,11 @@ public class AskQuestionAddGroupQuestionFragment extends TransitionHelper.BaseFr
                     ((CreateGroupQuestionActivity) getActivity()).askQuestionData.setQuestion(questionEditText.getText().toString());
                     ((CreateGroupQuestionActivity) getActivity()).askQuestionData.setGroupId("");
 
-                    // The link is written only when one is set.
+                    // The link is written when one is set, and cleared when there is none.
                     if (!TextUtils.isEmpty(currentUrl)) {
                         ((CreateGroupQuestionActivity) getActivity()).askQuestionData.setLink(currentUrl);
+                    } else {
+                        ((CreateGroupQuestionActivity) getActivity()).askQuestionData.setLink("");
                     }
 
                     // Only slots with text are added, in slot order. List positions can therefore
@@ -1183,6 +1185,7 @@ public class AskQuestionAddGroupQuestionFragment extends TransitionHelper.BaseFr
             } else {
                 Toast.makeText(getActivity(), "Invalid URL", Toast.LENGTH_SHORT).show();
                 linkTextView.setText(R.string.add_link_string);
+                tempUrl = "";
             }
             if (((CreateGroupQuestionActivity) getActivity()) != null) {
                 Util.logKey(getActivity(), "group_ask_step1_screen");
@@ -1236,15 +1239,20 @@ public class AskQuestionAddGroupQuestionFragment extends TransitionHelper.BaseFr
                     // Set on every response, whatever the HTTP status, and before the title
                     // lookup.
                     currentUrl = url;
+                    response.close();
 
-                    // A blocking fetch, allowed here because onResponse runs on OkHttp's
-                    // background thread.
-                    Document document = Jsoup.connect(currentUrl).get();
                     String title = null;
-                    // Needs a head, a title inside it and at least one child node. The first
-                    // child's text is used, so <title>News</title> gives "News".
-                    if (document.select("head").size() > 0 && document.select("head").select("title").size() > 0 && document.select("head").select("title").get(0).childNodes().size() > 0) {
-                        title = document.select("head").select("title").get(0).childNodes().get(0).toString();
+                    try {
+                        // A blocking fetch, allowed here because onResponse runs on OkHttp's
+                        // background thread.
+                        Document document = Jsoup.connect(currentUrl).get();
+                        // Needs a head, a title inside it and at least one child node. The first
+                        // child's text is used, so <title>News</title> gives "News".
+                        if (document.select("head").size() > 0 && document.select("head").select("title").size() > 0 && document.select("head").select("title").get(0).childNodes().size() > 0) {
+                            title = document.select("head").select("title").get(0).childNodes().get(0).toString();
+                        }
+                    } catch (IOException e) {
+                        // No title could be read, so the label shows the URL.
                     }
 
 
@@ -1276,6 +1284,7 @@ public class AskQuestionAddGroupQuestionFragment extends TransitionHelper.BaseFr
                     }
                 }
             });
+            tempUrl = "";
 
         } catch (Exception e) {
             // Catches synchronous failures, such as Request.Builder rejecting a malformed URL, and
