@@ -643,6 +643,8 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
 
                     if (!TextUtils.isEmpty(currentUrl)) {
                         host().getAskQuestionData().setLink(currentUrl);
+                    } else {
+                        host().getAskQuestionData().setLink("");
                     }
 
                     // Answers keep field order with blanks skipped, so list positions can differ
@@ -819,21 +821,27 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
                                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                                 Cursor cursor = getActivity().getContentResolver().query(data.getData(),
                                         filePathColumn, null, null, null);
-                                cursor.moveToFirst();
+                                try {
+                                    cursor.moveToFirst();
 
-                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                filePath = cursor.getString(columnIndex);
-                                cursor.close();
+                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                    filePath = cursor.getString(columnIndex);
+                                } finally {
+                                    cursor.close();
+                                }
                             }
                         } else {
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getActivity().getContentResolver().query(data.getData(),
                                     filePathColumn, null, null, null);
-                            cursor.moveToFirst();
+                            try {
+                                cursor.moveToFirst();
 
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            filePath = cursor.getString(columnIndex);
-                            cursor.close();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                filePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                         }
 
                         File outputFile;
@@ -1209,9 +1217,11 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
             Util.logKey(getActivity(), "ask_step1_screen");
             if (URLUtil.isValidUrl(tempUrl)) {
                 validateUrlAndGetMeta(tempUrl);
+                tempUrl = "";
             } else if (URLUtil.isValidUrl("https://" + tempUrl)) {
                 tempUrl = "https://" + tempUrl;
                 validateUrlAndGetMeta(tempUrl);
+                tempUrl = "";
             } else {
 
                 Toast.makeText(getActivity(), R.string.invalid_url, Toast.LENGTH_LONG).show();
@@ -1265,14 +1275,19 @@ public class AskQuestionAddQuestionFragment extends TransitionHelper.BaseFragmen
                     // OkHttp calls onResponse for any completed exchange, error statuses included.
                     // The URL is attached whatever the status code.
                     currentUrl = url;
+                    response.close();
                     String title = null;
 
                     // The page is fetched a second time with Jsoup for parsing, and this blocking
                     // call runs on the worker thread. The title is the first child node of the
                     // first title element inside head. A page without one leaves title null, and
                     // the URL is shown instead.
-                    Document document = Jsoup.connect(currentUrl).get();
-                    if (document.select("head").size() > 0 && document.select("head").select("title").size() > 0 &&
+                    Document document = null;
+                    try {
+                        document = Jsoup.connect(currentUrl).get();
+                    } catch (IOException ignored) {
+                    }
+                    if (document != null && document.select("head").size() > 0 && document.select("head").select("title").size() > 0 &&
                             document.select("head").select("title").get(0).childNodes().size() > 0) {
 
                         title = document.select("head").select("title").get(0).childNodes().get(0).toString();
