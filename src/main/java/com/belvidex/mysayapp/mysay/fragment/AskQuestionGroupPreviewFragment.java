@@ -206,6 +206,8 @@ public class AskQuestionGroupPreviewFragment extends Fragment {
             topSectionLayout_params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             topSectionLayout.setLayoutParams(topSectionLayout_params);
             imageView.setImageBitmap(BitmapFactory.decodeFile(askQuestionData.getLocalQuestionImagePath()));
+            imageView.setVisibility(View.VISIBLE);
+            imageBackGroundView.setVisibility(View.VISIBLE);
         } else {
             ViewGroup.LayoutParams topSectionLayout_params = topSectionLayout.getLayoutParams();
             topSectionLayout_params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
