@@ -35,6 +35,7 @@ import com.belvidex.mysayapp.mysay.utils.Util;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -192,7 +193,9 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
                     }
                     AskQuestionPreviewFragment.this.showFailure(timeInMillis, AskQuestionPreviewFragment.this.getString(R.string.something_went_wrong));
                 } catch (Exception e) {
-                    AskQuestionPreviewFragment.this.showFailure(timeInMillis, AskQuestionPreviewFragment.this.getString(R.string.something_went_wrong));
+                    if (AskQuestionPreviewFragment.this.isAdded()) {
+                        AskQuestionPreviewFragment.this.showFailure(timeInMillis, AskQuestionPreviewFragment.this.getString(R.string.something_went_wrong));
+                    }
                 }
             }
 
@@ -201,10 +204,10 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
                 try {
                     // Retrofit rejects a null field-map value before sending, with this exact
                     // message. The link entry is removed and the same map is sent again.
-                    if (throwable.getLocalizedMessage().equals("Field map contained null value for key 'link'.")) {
+                    if ("Field map contained null value for key 'link'.".equals(throwable.getLocalizedMessage())) {
                         map.remove("link");
                         AskQuestionPreviewFragment.this.sendToAPI(map);
-                    } else if (throwable.getMessage().contains("Number of miles not sufficient")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("Number of miles not sufficient")) {
                         AskQuestionPreviewFragment.this.showFailure(timeInMillis, AskQuestionPreviewFragment.this.getString(R.string.number_of_points_insuffiecuient));
                     } else {
                         AskQuestionPreviewFragment.this.showFailure(timeInMillis, AskQuestionPreviewFragment.this.getString(R.string.something_went_wrong));
@@ -263,12 +266,13 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
             // default time zone. Adding rolls the month, so the 30th of a 31-day month gives the
             // 1st.
             instance.add(5, 2);
-            map.put("end_date", new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime()));
+            map.put("end_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(instance.getTime()));
             map.put("user_id", MyApplication.userId);
             if (!TextUtils.isEmpty(this.askQuestionData.getLink())) {
                 map.put("link", this.askQuestionData.getLink());
             }
         } catch (Exception e) {
+            map = null;
             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
         }
         if (map != null) {
