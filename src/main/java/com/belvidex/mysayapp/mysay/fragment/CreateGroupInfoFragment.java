@@ -230,19 +230,28 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             //noinspection ConstantConditions
                             Cursor cursor = getActivity().getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            path = cursor.getString(columnIndex);
-                            cursor.close();
+                            if (cursor != null) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    path = cursor.getString(columnIndex);
+                                }
+                                cursor.close();
+                            }
                         }
                     } else {
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         //noinspection ConstantConditions
                         Cursor cursor = getActivity().getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        path = cursor.getString(columnIndex);
-                        cursor.close();
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                path = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
+                    }
+                    if (path == null) {
+                        break;
                     }
 
                     File croppedImageFile = null;
