@@ -117,12 +117,16 @@ public class GroupsFragment extends TransitionHelper.BaseFragment {
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                    if (getActivity() == null)
+                        return;
                     if (response.isSuccessful()) {
                         // Stored before parseGroups runs so that checkDeepLinkAction can match
                         // later deep links against the loaded groups.
                         myGroups = response.body().getMyGroups();
                         invitedGroups = response.body().getInvitedGroups();
                         parseGroups(response.body().getInvitedGroups(), response.body().getMyGroups());
+                        if (pendingLoadingGroups && myGroups != null)
+                            handleDeepLinkAction(groupId, questionId);
                     } else {
                         Toast.makeText(getActivity(), Util.ErrorResponseParser.getStatusError(getActivity(), response.errorBody()).getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -350,7 +354,8 @@ public class GroupsFragment extends TransitionHelper.BaseFragment {
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    Toast.makeText(getActivity(), getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -681,6 +686,7 @@ public class GroupsFragment extends TransitionHelper.BaseFragment {
                     holder.participantsTextView.setText(group.getNumberOfUsers() > 1 ? group.getNumberOfUsers() + " members" : group.getNumberOfUsers() + " member");
                     holder.groupNameTextView.setText(group.getName());
                     holder.acceptDeclineRelativeLayout.setVisibility(View.VISIBLE);
+                    view.setOnClickListener(null);
 
                     // Set on every bind for the same reason: a recycled row must act on its
                     // current group's id.
@@ -736,6 +742,7 @@ public class GroupsFragment extends TransitionHelper.BaseFragment {
                     holder.sectionTitleTextView.setVisibility(View.VISIBLE);
                     holder.groupRelativeLayout.setVisibility(View.GONE);
                     holder.sectionTitleTextView.setText(group.getName());
+                    view.setOnClickListener(null);
                     holder.acceptDeclineRelativeLayout.setVisibility(View.GONE);
 
                     break;
