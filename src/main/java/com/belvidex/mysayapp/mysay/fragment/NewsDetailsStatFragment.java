@@ -127,8 +127,15 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
         if (onViewLayoutListener != null) {
             rootView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
+                // Content added by other listeners in the first pass is laid out only in the next one.
+                private boolean firstPass = true;
+
                 @Override
                 public boolean onPreDraw() {
+                    if (firstPass) {
+                        firstPass = false;
+                        return false;
+                    }
                     getView().findViewById(R.id.root).getViewTreeObserver().removeOnPreDrawListener(this);
                     ViewGroup.LayoutParams params = getView().getLayoutParams();
                     // Pins the fragment's outer view to the root's laid-out height before the
@@ -722,10 +729,9 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
         int index2 = getArguments().getInt("data_index");
         switch (index2) {
             case 1:
-                if (details.getGenders() != null && details.getGenders().size() > 0) {
-                    // The single chart is animated only when the first entry has exactly one chart
-                    // value.
-                    if (details.getGenders().get(0).getChartValuesList().size() == 1) {
+                if (details.getQuestion().getGroupId() != 0) {
+                    // The single chart is animated only when the breakdown has a first entry.
+                    if (details.getGenders() != null && details.getGenders().size() > 0) {
                         PieChart pieChart = (PieChart) rootView.findViewById(R.id.single_chart).findViewById(R.id.chart);
                         // A 500 ms reveal along the Y axis.
                         pieChart.animateY(500);
@@ -742,8 +748,8 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                 break;
 
             case 2:
-                if (details.getAges() != null && details.getAges().size() > 0) {
-                    if (details.getAges().get(0).getChartValuesList().size() == 1) {
+                if (details.getQuestion().getGroupId() != 0) {
+                    if (details.getAges() != null && details.getAges().size() > 0) {
                         PieChart pieChart = (PieChart) rootView.findViewById(R.id.single_chart).findViewById(R.id.chart);
                         pieChart.animateY(500);
                     }
@@ -757,8 +763,8 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                 break;
 
             case 3:
-                if (details.getRegions() != null && details.getRegions().size() > 0) {
-                    if (details.getRegions().get(0).getChartValuesList().size() == 1) {
+                if (details.getQuestion().getGroupId() != 0) {
+                    if (details.getRegions() != null && details.getRegions().size() > 0) {
                         PieChart pieChart = (PieChart) rootView.findViewById(R.id.single_chart).findViewById(R.id.chart);
                         pieChart.animateY(500);
                     }
