@@ -389,20 +389,26 @@ public class SettingsFragment extends TransitionHelper.BaseFragment {
 
                 Cursor c = activity.getContentResolver()
                     .query(data.getData(), selectedImage, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(selectedImage[0]);
-                picturePath = c.getString(columnIndex);
-                c.close();
+                try {
+                  c.moveToFirst();
+                  int columnIndex = c.getColumnIndex(selectedImage[0]);
+                  picturePath = c.getString(columnIndex);
+                } finally {
+                  c.close();
+                }
               }
             } else {
               Activity activity = getActivity();
               String[] selectedImage = { MediaStore.Images.Media.DATA };
               Cursor c = activity.getContentResolver()
                   .query(data.getData(), selectedImage, null, null, null);
-              c.moveToFirst();
-              int columnIndex = c.getColumnIndex(selectedImage[0]);
-              picturePath = c.getString(columnIndex);
-              c.close();
+              try {
+                c.moveToFirst();
+                int columnIndex = c.getColumnIndex(selectedImage[0]);
+                picturePath = c.getString(columnIndex);
+              } finally {
+                c.close();
+              }
             }
             // path exist, create destination file and start cropping image
             File destinationFile;
@@ -487,6 +493,9 @@ public class SettingsFragment extends TransitionHelper.BaseFragment {
         // state started after cropping.
         profileImageView.setVisibility(View.VISIBLE);
         loadImageProgressBar.setVisibility(View.GONE);
+        if (getActivity() == null) {
+          return;
+        }
         Toast.makeText(getActivity(), R.string.somethign_went_wrong, Toast.LENGTH_SHORT).show();
       }
 
@@ -496,6 +505,9 @@ public class SettingsFragment extends TransitionHelper.BaseFragment {
         loadImageProgressBar.setVisibility(View.GONE);
         // This covers an HTTP failure and a successful reply whose status flag is false alike.
         if (!response.isSuccessful() || !response.body().isStatus()) {
+          if (getActivity() == null) {
+            return;
+          }
           Toast.makeText(getActivity(), Util.ErrorResponseParser.getStatusError(getActivity(), response.errorBody()).getMessage(), Toast.LENGTH_SHORT).show();
         } else {
           // All three picture URLs are stored before the broadcast, so that receivers, including
@@ -503,6 +515,9 @@ public class SettingsFragment extends TransitionHelper.BaseFragment {
           DataStore.setProfilePic(response.body().getAvatar());
           DataStore.setProfilePicThumb(response.body().getThumbnail());
           DataStore.setProfilePicFull(response.body().getPicture());
+          if (getActivity() == null) {
+            return;
+          }
           LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("profile_pic_updated"));
         }
       }
@@ -516,7 +531,7 @@ public class SettingsFragment extends TransitionHelper.BaseFragment {
    */
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    if (isVisibleToUser) {
+    if (isVisibleToUser && usernameTextView != null) {
       usernameTextView.setText(DataStore.getUserName());
       usernameTextView.setTextColor(getResources().getColor(R.color.black));
       if (!DataStore.getInviteFeatureSeen()) {
