@@ -58,6 +58,7 @@ public class SubmitRevealFragment extends Fragment implements IBackPressedHandle
     private View.OnClickListener onButton1ClickListener;
     private View.OnClickListener onButton2ClickListener;
     private View.OnClickListener onBackClickListener;
+    private Handler progressHandler;
 
 
     @Override
@@ -84,6 +85,9 @@ public class SubmitRevealFragment extends Fragment implements IBackPressedHandle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_submit_reveal, container, false);
         ButterKnife.bind(this, view);
+        button1.setOnClickListener(onButton1ClickListener);
+        button2.setOnClickListener(onButton2ClickListener);
+        backIcon.setOnClickListener(onBackClickListener);
         // Both start invisible so that the first revealProgress() takes the animated reveal
         // branch.
         revealContent.setVisibility(View.INVISIBLE);
@@ -115,6 +119,9 @@ public class SubmitRevealFragment extends Fragment implements IBackPressedHandle
      * revealContent's visibility is left as it is.
      */
     public void reset() {
+        if(progressHandler != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+        }
         revealFrameLayout.setVisibility(View.INVISIBLE);
         checkIcon.setVisibility(View.INVISIBLE);
         progressBar.setIndeterminate(true);
@@ -156,7 +163,8 @@ public class SubmitRevealFragment extends Fragment implements IBackPressedHandle
 
             // The spinner and text appear 1000 ms later, after the 750 ms reveal has finished. new
             // Handler() binds to the calling thread's Looper, so call this on the main thread.
-            new Handler().postDelayed(new Runnable() {
+            progressHandler = new Handler();
+            progressHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.VISIBLE);
@@ -228,6 +236,9 @@ public class SubmitRevealFragment extends Fragment implements IBackPressedHandle
      * set to 100 of 100, determinate, so the spinner stops spinning and shows a full ring.
      */
     public void showFinish(boolean success) {
+        if(progressHandler != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+        }
         if(success) {
             checkIcon.setImageResource(R.drawable.ic_check_white_24dp);
         } else {
