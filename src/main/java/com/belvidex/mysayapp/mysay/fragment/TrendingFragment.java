@@ -69,6 +69,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
 
@@ -705,6 +706,7 @@ public class TrendingFragment extends TransitionHelper.BaseFragment implements O
                 final Rect finalBounds = new Rect();
                 final Point globalOffset = new Point();
 
+                thumbView.getGlobalVisibleRect(startBounds);
                 mContext.findViewById(R.id.container).getGlobalVisibleRect(finalBounds, globalOffset);
                 startBounds.offset(-globalOffset.x, -globalOffset.y);
                 finalBounds.offset(-globalOffset.x, -globalOffset.y);
@@ -854,6 +856,8 @@ public class TrendingFragment extends TransitionHelper.BaseFragment implements O
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
                     dateFormat = new SimpleDateFormat("dd MMM");
+                    if (!item.getUpdatedAt().equalsIgnoreCase("-0001-11-30"))
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     dateString = dateFormat.format(date);
                 } catch (Exception e) {
                     dateString = item.getUpdatedAt();
@@ -894,10 +898,10 @@ public class TrendingFragment extends TransitionHelper.BaseFragment implements O
 
                 }
 
-                // Once set, commentsSectionIsOpen stays true for this holder. The listener is then
-                // asked to scroll the item to the top.
-                if (commentsSectionIsOpen || item == chosenItem) {
-                    commentsSectionIsOpen = true;
+                // commentsSectionIsOpen is true only while this holder shows chosenItem. The
+                // listener is then asked to scroll the item to the top.
+                commentsSectionIsOpen = item == chosenItem;
+                if (commentsSectionIsOpen) {
                     final int fullHeight = activity.findViewById(android.R.id.content).getHeight();
                     final int top;
                     if (useActionBarOffset) {
@@ -970,12 +974,13 @@ public class TrendingFragment extends TransitionHelper.BaseFragment implements O
                 }
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // The comment time is converted to a UTC string before parsing and shown relative
-                // to now. On a ParseException the time view keeps its previous text.
+                // to now. On a ParseException the time view is cleared.
                 try {
                     long timeAgo = dateFormat.parse(Util.dateToUTC(item.getCommentTime())).getTime();
                     time.setText(TimeAgo.using(timeAgo));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    time.setText("");
                 }
 
                 // Pending comments show the spinner and hide the warning. Failed ones show the
@@ -987,6 +992,8 @@ public class TrendingFragment extends TransitionHelper.BaseFragment implements O
                     submitProgress.setVisibility(View.INVISIBLE);
                     if (item.getSubmitStatus() == Comment.SUBMIT_STATUS.FAILED) {
                         warning.setVisibility(View.VISIBLE);
+                    } else {
+                        warning.setVisibility(View.INVISIBLE);
                     }
                 }
             }
