@@ -129,9 +129,9 @@ public class SIMCardManager {
                 for (int i = 0; i < allCountriesList.length; i++) {
                     allCountriesInDataStoreMap.put(allCountriesList[i], allCountriesList[i]);
                 }
-                // Fewer distinct recent codes than stored ones leaves storage alone and returns
-                // false, e.g. stored "a,b,c" against recent a,b.
-                if (allCountriesInTonesJson.size() > allCountriesInDataStoreMap.size()) { // More countries than stored
+                // A different count of distinct recent codes rewrites storage and returns true,
+                // e.g. stored "a,b,c" against recent a,b.
+                if (allCountriesInTonesJson.size() != allCountriesInDataStoreMap.size() && !allCountriesInTonesJson.isEmpty()) { // More or fewer countries than stored
                     StringBuilder allCountriesListBuilder = new StringBuilder();
                     // Saving all fetched Countries for caching reasons.
                     for (int i = 0; i < recentSimCardList.size(); i++) {
