@@ -134,7 +134,10 @@ public class Api {
                     // For disabling cache logic, simply add cache-control to request header.
                     if (originalRequest.header("Cache-Control") != null) {
                         Log.d("MySay", "strict cache-control: " + originalRequest.header("Cache-Control"));
-                        return chain.proceed(originalRequest);
+                        return chain.proceed(originalRequest.newBuilder()
+                                .addHeader("x-mysaytoken", new MySayToken(MyApplication.getInstance()).toBase64())
+                                .addHeader("Accept", "application/json")
+                                .build());
                     }
 
                     // Policy key is the path up to the first '-'. For example, "/questions-list"
