@@ -430,11 +430,11 @@ public class Service {
         @GET("https://v23.api.mysayapp.com/v2/groups/mob_get_group_users/{group_id}")
         retrofit2.Call<GetGroupUsersResponse> getGroupUsers(@Path("group_id") int groupId);
         /**
-         * The whole relative URL comes from the path value, which Retrofit encodes as a path
-         * parameter. A null value throws.
+         * The whole URL comes from the value as given, resolved against the base URL when
+         * relative. A null value throws.
          */
-        @GET("{nextPageUrl}")
-        retrofit2.Call<GetGroupUsersResponse> getGroupUsersNext(@Path("nextPageUrl") String nextPageUrl);
+        @GET
+        retrofit2.Call<GetGroupUsersResponse> getGroupUsersNext(@Url String nextPageUrl);
 
         @DELETE("https://v23.api.mysayapp.com/v2/groups/mob_delete_group/{group_id}")
         retrofit2.Call<DeleteGroupResponse> deleteGroup(@Path("group_id") int group_id);
