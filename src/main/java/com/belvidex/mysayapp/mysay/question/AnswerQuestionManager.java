@@ -27,10 +27,6 @@ import retrofit2.Response;
  */
 public class AnswerQuestionManager {
 
-    /**
-     * Kept static so the receiver can unregister itself from inside onReceive.
-     */
-    private static BroadcastReceiver receiver;
     public interface OnAnswered {
         void onSuccess(AnswerQuestionResponse answerQuestionResponse);
         void onFail();
@@ -46,12 +42,12 @@ public class AnswerQuestionManager {
         // checks.
         if(!DataStore.isProfileSet() || !Util.isValidBirthDate()) {
             // Retry the answer once the profile has been completed
-            receiver = new BroadcastReceiver() {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && intent.getAction() != null && !intent.getAction().equals("") && intent.getAction().equals("com.belvidex.mysayapp.mysay.action.profile_updated_answer")) {
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                         answerQuestion(context, jsonObject, progressListener, onAnswered);
-                        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
                     }
                 }
 
