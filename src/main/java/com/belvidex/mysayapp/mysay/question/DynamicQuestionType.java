@@ -202,6 +202,7 @@ public class DynamicQuestionType extends RelativeLayout {
             // Re-enables submit because an earlier vote may have disabled it through
             // disAbleVoteButton.
             submitButtonRelativeLayout.setEnabled(true);
+            submitButtonRelativeLayout.setAlpha((float) 1);
             submitButtonRelativeLayout.setBackground(getResources().getDrawable(R.drawable.submit_button_background));
 
             // Type numbers: 1 general, 2 multiple, 3 trivia, 4 orderable, 5 drop down, 6 slider, 7
@@ -375,9 +376,10 @@ public class DynamicQuestionType extends RelativeLayout {
                         0);
             }
 
-            // Description and type label are hidden when empty but never made visible again here,
-            // so a reused view keeps them hidden.
+            // Description and type label are hidden when empty and shown again when present, so a
+            // reused view follows the current question.
             if (!TextUtils.isEmpty(question.getQuestionDescription())) {
+                descriptionTextView.setVisibility(VISIBLE);
                 descriptionTextView.setText(question.getQuestionDescription());
             } else {
                 descriptionTextView.setVisibility(GONE);
@@ -418,6 +420,8 @@ public class DynamicQuestionType extends RelativeLayout {
             // pop-up.
             if (question.isStat() || isGroup){
                 settings.setVisibility(GONE);
+            } else {
+                settings.setVisibility(VISIBLE);
             }
 
             if (question.getMilesPerQuestion() == null || TextUtils.isEmpty(question.getMilesPerQuestion()) || question.getMilesPerQuestion().equals("0")) {
@@ -452,6 +456,8 @@ public class DynamicQuestionType extends RelativeLayout {
             // Without a type description, the label and the tooltip icon that explains it are
             // hidden together.
             if (!TextUtils.isEmpty(question.getQuestionTypeDescription())) {
+                questionTypeLabel.setVisibility(VISIBLE);
+                tooltipImageView.setVisibility(VISIBLE);
                 questionTypeLabel.setText(question.getQuestionTypeDescription());
             } else {
                 questionTypeLabel.setVisibility(GONE);
@@ -521,6 +527,8 @@ public class DynamicQuestionType extends RelativeLayout {
             // beside it.
             if (pointsTextView.getVisibility() == GONE && skipButton.getVisibility() == GONE && shareLayout.getVisibility() == GONE){
                 separator.setVisibility(GONE);
+            } else {
+                separator.setVisibility(VISIBLE);
             }
 
             settings.setOnClickListener(view -> Util.showReportPopUp(context, settings, question.getQuestionId()));
@@ -946,7 +954,7 @@ public class DynamicQuestionType extends RelativeLayout {
                 }
 
                 PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) votesPercentProgress.getLayoutParams();
-                params.getPercentLayoutInfo().widthPercent = (float) currentVote / (float) votesCount;
+                params.getPercentLayoutInfo().widthPercent = (float) currentVote / (float) Math.max(votesCount, currentVote);
 
             } else if (votesCount == 0 && currentVote == 0) {
                 votesLayout.setVisibility(GONE);
