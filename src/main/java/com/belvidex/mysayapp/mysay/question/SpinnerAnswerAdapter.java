@@ -78,6 +78,7 @@ public class SpinnerAnswerAdapter extends BaseAdapter {
         }
 
         viewHolder.titleTextView.setText(answer.getDescription());
+        viewHolder.cancelAnimation();
         if(answer.isAnswered() && position > 0) {
             viewHolder.setProgressColor(answer.getProgresscolor());
             if(answer.isAnimate()) {
@@ -86,6 +87,9 @@ public class SpinnerAnswerAdapter extends BaseAdapter {
             } else {
                 viewHolder.setProgress(answer.getProgress(), isConfidential);
             }
+        } else {
+            viewHolder.progressBar.setProgress(0);
+            viewHolder.percentageTextView.setText("");
         }
 
         return view;
@@ -97,6 +101,17 @@ public class SpinnerAnswerAdapter extends BaseAdapter {
         ProgressBar progressBar;
         private int multiplier = 1;
         private ProgressAnimator progressAnimator;
+        private Handler pendingHandler;
+
+        private void cancelAnimation() {
+            if (pendingHandler != null) {
+                pendingHandler.removeCallbacksAndMessages(null);
+            }
+            if (progressAnimator != null) {
+                progressAnimator.cancel();
+            }
+            progressBar.clearAnimation();
+        }
 
         public void setMax(int max) {
             progressBar.setMax(max);
@@ -109,12 +124,11 @@ public class SpinnerAnswerAdapter extends BaseAdapter {
                 percentageTextView.setVisibility(View.VISIBLE);
             }
             progressBar.setProgress((int) progress);
-            // A whole value such as 42.0 shows as "42%". Otherwise the text comes from the bar's
-            // integer progress, rounded by Util.round.
+            // A whole value such as 42.0 shows as "42%". Otherwise the value is rounded by Util.round.
             if(progress == Math.floor(progress) && !Double.isInfinite(progress)){
                 percentageTextView.setText((int)progress + "%");
             } else {
-                percentageTextView.setText(Util.round(progressBar.getProgress(), 2)+ "%");
+                percentageTextView.setText(Util.round(progress, 2)+ "%");
             }
         }
 
@@ -124,7 +138,8 @@ public class SpinnerAnswerAdapter extends BaseAdapter {
          * reused row never runs two at once.
          */
         public void setProgressAnimated(final float progress, int startDelay, final int duration, final boolean isConfidential) {
-            (new Handler()).postDelayed(new Runnable() {
+            pendingHandler = new Handler();
+            pendingHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (progressAnimator != null) {
@@ -182,12 +197,11 @@ public class SpinnerAnswerAdapter extends BaseAdapter {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 progressBar.setProgress((int)(interpolatedTime * this.progress));
-                // The label shows the final whole value for the whole animation. Only a fractional
-                // target makes it follow the bar.
+                // The label shows the final value for the whole animation.
                 if(progress == Math.floor(progress) && !Double.isInfinite(progress)){
                     percentageTextView.setText((int)progress + "%");
                 } else {
-                    percentageTextView.setText(Util.round(progressBar.getProgress(), 2)+ "%");
+                    percentageTextView.setText(Util.round(progress, 2)+ "%");
                 }
             }
 
