@@ -39,6 +39,8 @@ public class ConfidentialOrderableAnswerelement extends RelativeLayout {
 
         inflate(context, R.layout.orderable_confidentail_answer, this);
         ButterKnife.bind(this, this);
-        populate(userAnswer);
+        if (userAnswer != null) {
+            populate(userAnswer);
+        }
     }
 }
