@@ -85,7 +85,7 @@ public class MultiSelectImageAnswerElement extends RelativeLayout {
         if(progress == Math.floor(progress) && !Double.isInfinite(progress)){
             answerPercent.setText((int)progress + "%");
         } else {
-            answerPercent.setText(Util.round(progressBar.getProgress() ,2) + "%");
+            answerPercent.setText(Util.round(progress ,2) + "%");
         }
     }
 
@@ -151,7 +151,7 @@ public class MultiSelectImageAnswerElement extends RelativeLayout {
             if(progress == Math.floor(progress) && !Double.isInfinite(progress)){
                 answerPercent.setText((int)progress + "%");
             } else {
-                answerPercent.setText(Util.round(progressBar.getProgress(), 2) + "%");
+                answerPercent.setText(Util.round(progress, 2) + "%");
             }
         }
 
