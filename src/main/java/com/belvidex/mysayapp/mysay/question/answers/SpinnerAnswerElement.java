@@ -36,6 +36,7 @@ public class SpinnerAnswerElement extends RelativeLayout {
     private final Context context;
     private boolean selectOnly;
     private DynamicQuestion dynamicQuestion;
+    private TextWatcher openTextWatcher;
 
     public SpinnerAnswerElement(Context context,boolean selectOnly) {
         super(context);
@@ -129,9 +130,13 @@ public class SpinnerAnswerElement extends RelativeLayout {
                 // stay as they were.
                 if(position>0){
                     dynamicQuestion.setSelectPosition(position);
+                    if(openTextWatcher!=null){
+                        openEditText.removeTextChangedListener(openTextWatcher);
+                        openTextWatcher=null;
+                    }
                     if(spinnerValues.get(position-1).isOpenEnded()){
                         openEditText.setVisibility(VISIBLE);
-                        openEditText.addTextChangedListener(new TextWatcher() {
+                        openTextWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -148,7 +153,8 @@ public class SpinnerAnswerElement extends RelativeLayout {
                             public void afterTextChanged(Editable editable) {
 
                             }
-                        });
+                        };
+                        openEditText.addTextChangedListener(openTextWatcher);
                     }else{
                         openEditText.setVisibility(GONE);
                     }
