@@ -145,7 +145,7 @@ public class TextOrderableAnswerElement extends RelativeLayout {
         if(progress == Math.floor(progress) && !Double.isInfinite(progress))
             percentageTextView.setText((int)progress + "%");
         else
-            percentageTextView.setText(Util.round(progressBar.getProgress(), 2) + "%");
+            percentageTextView.setText(Util.round(progress, 2) + "%");
 
     }
 
@@ -212,8 +212,7 @@ public class TextOrderableAnswerElement extends RelativeLayout {
     }
 
     /**
-     * Grows the bar from 0 to the target. For a whole-number target the label shows the final
-     * value on every frame; for a fractional one it follows the bar's current integer progress.
+     * Grows the bar from 0 to the target. The label shows the final value on every frame.
      */
     public class ProgressAnimator extends Animation {
         private ProgressBar progressBar;
@@ -231,7 +230,7 @@ public class TextOrderableAnswerElement extends RelativeLayout {
             if(progress == Math.floor(progress) && !Double.isInfinite(progress))
                 percentageTextView.setText((int)progress + "%");
             else
-                percentageTextView.setText(Util.round(progressBar.getProgress(), 2) + "%");
+                percentageTextView.setText(Util.round(progress, 2) + "%");
 
         }
 
