@@ -31,8 +31,9 @@ public class DynamicQuestionsAdapter extends RecyclerView.Adapter<DynamicQuestio
     QuestionAnsweredInterface questionAnsweredListener;
     ScrollToQuestionInterface scrollToQuestionListener;
     /**
-     * Keyed by the target id of each bound question. Entries are only added on bind and never
-     * removed, and two questions with the same target id keep only the view bound last.
+     * Keyed by the target id of each bound question. Entries are added on bind and dropped when
+     * their view is rebound to another question, and two questions with the same target id keep
+     * only the view bound last.
      */
     HashMap<String, DynamicQuestionType> dynamicQuestionTypes = new HashMap<>();
     boolean isGroup = false;
@@ -82,6 +83,10 @@ public class DynamicQuestionsAdapter extends RecyclerView.Adapter<DynamicQuestio
         holder.dynamicQuestionType.setQuestionAnsweredInterface(questionAnsweredListener);
         holder.dynamicQuestionType.setScrollToQuestionInterface(scrollToQuestionListener);
         holder.dynamicQuestionType.setSelectOnly(selectOnly);
+        DynamicQuestion previous = holder.dynamicQuestionType.getDynamicQuestion();
+        if (previous != null && dynamicQuestionTypes.get(previous.getTargetId()) == holder.dynamicQuestionType) {
+            dynamicQuestionTypes.remove(previous.getTargetId());
+        }
         holder.dynamicQuestionType.setDynamicQuestion(questions.get(position));
         // The key is read back from the question just set on the view.
         dynamicQuestionTypes.put(holder.dynamicQuestionType.getDynamicQuestion().getTargetId(), holder.dynamicQuestionType);
