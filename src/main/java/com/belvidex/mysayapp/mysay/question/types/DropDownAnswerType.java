@@ -340,7 +340,7 @@ public class DropDownAnswerType extends RelativeLayout {
                     answerFirstChild.openEditText.setEnabled(true);
                     answerFirstChild.openEditText.setFocusableInTouchMode(true);
                     answerFirstChild.openEditText.setFocusable(true);
-                    Toast.makeText(context, R.string.please_select_answer_first, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.please_fill_answer_first, Toast.LENGTH_SHORT).show();
                 }
             }
         }
