@@ -338,7 +338,6 @@ public class OrderableAnswerType extends RelativeLayout {
     {
         selectOnlyAlreadyAnswered=true;
         for (int i = 0; i < question.getAnswers().size(); i++) {
-                final int finalI=i;
                     TextOrderableAnswerElement textOrderableAnswerElement=new TextOrderableAnswerElement(context);
                     textOrderableAnswerElement.setAnswer(question.getAnswers().get(i).getDescription());
                     textOrderableAnswerElement.setAnswerId(question.getAnswers().get(i).getAnswerId());
@@ -353,7 +352,7 @@ public class OrderableAnswerType extends RelativeLayout {
                             // arrow on the first row, no down arrow on the last.
                             if(index<question.getAnswers().size()-1)
                             {
-                                DynamicAnswer dynamicAnswer=question.getAnswers().get(finalI);
+                                DynamicAnswer dynamicAnswer=(DynamicAnswer) textOrderableAnswerElement.getTag();
                                 question.getAnswers().remove(dynamicAnswer);
                             question.getAnswers().add(index+1,dynamicAnswer);
                                 answersLayout.removeView(textOrderableAnswerElement);
@@ -380,7 +379,7 @@ public class OrderableAnswerType extends RelativeLayout {
                             if(index>0)
                             {
 
-                                DynamicAnswer dynamicAnswer=question.getAnswers().get(finalI);
+                                DynamicAnswer dynamicAnswer=(DynamicAnswer) textOrderableAnswerElement.getTag();
                                 question.getAnswers().remove(dynamicAnswer);
                                 question.getAnswers().add(index-1,dynamicAnswer);
                                 answersLayout.removeView(textOrderableAnswerElement);
