@@ -113,9 +113,11 @@ public class RangeSliderAnswerType extends RelativeLayout {
                 if (restoreUserAnswer && question.getUserAnswer() != null && !question.getUserAnswer().isEmpty()) {
                     for (int i = 0; i < question.getAnswers().size(); i++) {
                         if (question.getUserAnswer().get(0).getAnswerId().equalsIgnoreCase(String.valueOf(question.getAnswers().get(i).getAnswerId()))) {
-                            // Restores the pin from the saved value divided by the first answer's
-                            // step. For example, value "50" with step 10 gives right index 5.
-                            question.setRightIndex((int) (Float.parseFloat(question.getUserAnswer().get(0).getValue()) /
+                            // Restores the pin from the saved value's offset from the first answer's
+                            // start, divided by its step. For example, value "50" with start 0 and
+                            // step 10 gives right index 5.
+                            question.setRightIndex((int) ((Float.parseFloat(question.getUserAnswer().get(0).getValue()) -
+                                    question.getAnswers().get(0).getStart()) /
                                     question.getAnswers().get(0).getStep()));
                             question.setCanAnswer(true);
                             informativeTextView.setText("");
@@ -230,8 +232,8 @@ public class RangeSliderAnswerType extends RelativeLayout {
 
     /**
      * Replaces the slider with the result view. The average pin is shown only for non-confidential
-     * questions. Each pin sits at a fraction of the bar: 0 at start, 1 at end, otherwise value /
-     * end. For example, average 25 with end 100 gives 0.25.
+     * questions. Each pin sits at a fraction of the bar: 0 at start, 1 at end, otherwise
+     * (value - start) / (end - start). For example, average 25 with start 0 and end 100 gives 0.25.
      */
     private void showStat(RangeSliderStat rangeSliderStat, List<UserAnswer> userAnswer) {
         if (rangeSliderStat != null) {
@@ -254,11 +256,11 @@ public class RangeSliderAnswerType extends RelativeLayout {
                         AveragePinLayout pinLayout = new AveragePinLayout(context, 1, rangeSliderStat.getAverage());
                         avergaeLayout.addView(pinLayout);
                     } else {
-                        AveragePinLayout pinLayout = new AveragePinLayout(context, rangeSliderStat.getAverage() / rangeSliderStat.getEnd(), rangeSliderStat.getAverage());
+                        AveragePinLayout pinLayout = new AveragePinLayout(context, (rangeSliderStat.getAverage() - rangeSliderStat.getStart()) / (rangeSliderStat.getEnd() - rangeSliderStat.getStart()), rangeSliderStat.getAverage());
                         avergaeLayout.addView(pinLayout);
                     }
                 } else {
-                    AveragePinLayout pinLayout = new AveragePinLayout(context, rangeSliderStat.getAverage() / rangeSliderStat.getEnd(), rangeSliderStat.getAverage());
+                    AveragePinLayout pinLayout = new AveragePinLayout(context, (rangeSliderStat.getAverage() - rangeSliderStat.getStart()) / (rangeSliderStat.getEnd() - rangeSliderStat.getStart()), rangeSliderStat.getAverage());
                     avergaeLayout.addView(pinLayout);
                 }
             }
@@ -273,7 +275,7 @@ public class RangeSliderAnswerType extends RelativeLayout {
                         UserAnswerPinLayout pinLayout = new UserAnswerPinLayout(context, 1, userAnswer.get(0).getValue());
                         userAnswerLayout.addView(pinLayout);
                     } else {
-                        UserAnswerPinLayout pinLayout = new UserAnswerPinLayout(context, Float.parseFloat(userAnswer.get(0).getValue())/rangeSliderStat.getEnd(), userAnswer.get(0).getValue());
+                        UserAnswerPinLayout pinLayout = new UserAnswerPinLayout(context, (Float.parseFloat(userAnswer.get(0).getValue()) - rangeSliderStat.getStart()) / (rangeSliderStat.getEnd() - rangeSliderStat.getStart()), userAnswer.get(0).getValue());
                         userAnswerLayout.addView(pinLayout);
                     }
                 }
