@@ -360,7 +360,7 @@ public class SliderAnswerType extends RelativeLayout {
                 if (userAnswer != null && !userAnswer.isEmpty()) {
                     if (userAnswer != null && !userAnswer.isEmpty()) {
                         int position = getIndexFromList(question.getGeneralStatistics(), userAnswer.get(0).getAnswerId());
-                        if (position >= 0) {
+                        if (position >= 0 && i == 0) {
                             AveragePinLayout averagePinLayout = new AveragePinLayout(context, ((float) position) / ((float) (generalStatistics.size() - 1)), userAnswer.get(0).getValue());
                             avergaeLayout.addView(averagePinLayout);
                         }
@@ -385,7 +385,7 @@ public class SliderAnswerType extends RelativeLayout {
                 textContainer.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 TextView file = new VerticalTextView(context);
-                textView.setPadding(0, 20, 0, 20);
+                file.setPadding(0, 20, 0, 20);
                 file.setLayoutParams(layoutParams);
                 if (userAnswer != null && !userAnswer.isEmpty())
                     if ((userAnswer.get(0).getAnswerId()).equalsIgnoreCase(String.valueOf(generalStatistics.get(i).getAnswerId()))) {
