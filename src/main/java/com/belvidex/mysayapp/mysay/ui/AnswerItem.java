@@ -91,6 +91,7 @@ public class AnswerItem extends RelativeLayout {
             InputFilter[] FilterArray = new InputFilter[1];
             FilterArray[0] = new InputFilter.LengthFilter(maxLen);
             answer.setFilters(FilterArray);
+            array.recycle();
         }
         // Starts disabled to match the initial STATE_1.
         leftButton.setEnabled(false);
@@ -246,9 +247,24 @@ public class AnswerItem extends RelativeLayout {
             rightButton.setImageResource(R.drawable.ic_camera_grey);
         } else {
             BitmapFactory.Options resizeOptions = new BitmapFactory.Options();
-            resizeOptions.outWidth = rightButton.getWidth();
-            resizeOptions.outHeight = rightButton.getHeight();
+            resizeOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, resizeOptions);
+            int targetWidth = rightButton.getWidth();
+            int targetHeight = rightButton.getHeight();
+            int sampleSize = 1;
+            if (targetWidth > 0 && targetHeight > 0) {
+                while (resizeOptions.outWidth / (sampleSize * 2) >= targetWidth
+                        && resizeOptions.outHeight / (sampleSize * 2) >= targetHeight)
+                    sampleSize *= 2;
+            }
+            resizeOptions.inJustDecodeBounds = false;
+            resizeOptions.inSampleSize = sampleSize;
             Bitmap image = BitmapFactory.decodeFile(imagePath, resizeOptions);
+            if (image == null) {
+                rightButton.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                rightButton.setImageResource(R.drawable.ic_camera_grey);
+                return;
+            }
             // Decoded bitmaps are immutable by default. The ARGB_8888 mutable copy is what lets
             // the Canvas draw on it.
             Bitmap mutableBitmap = image.copy(Bitmap.Config.ARGB_8888, true);
