@@ -147,13 +147,11 @@ public class BottomBarItem extends LinearLayout {
     }
 
     /**
-     * Lowers the badge number by one, never below 0. The badge hides when it reaches 0.
+     * Lowers the badge number by one, never below 0. At 0 the badge behaves as in setCount.
      */
     public void decreaseCount() {
         if (count > 0) {
-            count--;
-            badgeTextView.setText(count > 0 ? String.valueOf(count) : "");
-            badgeTextView.setVisibility(count > 0 ? VISIBLE : GONE);
+            setCount(count - 1);
         }
     }
 
