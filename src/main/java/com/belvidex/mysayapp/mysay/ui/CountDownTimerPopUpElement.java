@@ -63,6 +63,7 @@ public class CountDownTimerPopUpElement extends RelativeLayout {
 
         // The timer is kept in a field so cancelTimer can stop it. Each 1000 ms tick reformats
         // millisUntilFinished.
+        cancelTimer();
         countDownTimer = new CountDownTimer(timeDifferenceInMilliseconds, 1000) {
             public void onTick(long millisUntilFinished) {
                 parseRemainingTime(millisUntilFinished);
