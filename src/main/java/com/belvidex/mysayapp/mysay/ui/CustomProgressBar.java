@@ -204,7 +204,7 @@ public class CustomProgressBar extends RelativeLayout {
                     thirdCircle.setSelected(false);
                     forthCircle.setSelected(false);
                     firstSegment.setBackgroundColor(getResources().getColor(R.color.primary));
-                    secondSegment.setBackgroundColor(getResources().getColor(R.color.primary));
+                    secondSegment.setBackgroundColor(getResources().getColor(R.color.white_54));
                     thirdSegment.setBackgroundColor(getResources().getColor(R.color.white_54));
                     currentSelected = 1;
                     selectText(currentSelected);
