@@ -105,6 +105,8 @@ public class MyImageAnswerItem extends ImageView {
     }
 
     public void adjustTitleTextSize() {
+        // Before the first layout there are no bounds; onLayout refits the title then.
+        if (bounds == null) return;
         titleTextAvailableHeight = (int)(heightWOPadding * 0.25f) - titleTextPaddingBottom -  titleTextPaddingTop;
         titleTextAvailableWidth = widthWOPadding - titleTextPaddingLeft - titleTextPaddingRight;
 
@@ -145,6 +147,10 @@ public class MyImageAnswerItem extends ImageView {
 
     public MyImageAnswerItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        titleTextPaddingTop = Util.dpToPx(getContext(), 4);
+        titleTextPaddingBottom = titleTextPaddingRight
+                = titleTextPaddingLeft = titleTextPaddingTop;
+
         percentTextPaddingTop = Util.dpToPx(getContext(), 4);
         percentTextPaddingBottom = percentTextPaddingRight
                 = percentTextPaddingLeft = percentTextPaddingTop;
