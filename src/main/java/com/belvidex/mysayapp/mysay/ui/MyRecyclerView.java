@@ -52,7 +52,7 @@ public class MyRecyclerView extends RecyclerView {
             // bottom at or above this view's bottom.
             if (event.getAction() == MotionEvent.ACTION_MOVE
                     && layoutManager.findLastVisibleItemPosition() == getAdapter().getItemCount() - 1
-                    && layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition()).getBottom() <= getBottom()) {
+                    && layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition()).getBottom() <= getHeight()) {
 
                 // 0 means there is no start point yet, so the first qualifying move only records
                 // Y.
@@ -87,7 +87,7 @@ public class MyRecyclerView extends RecyclerView {
             // Any other event cancels the stretch at once. Only finger-up or cancel animates back,
             // over 100 ms.
             if (event.getAction() != MotionEvent.ACTION_UP
-                    && event.getAction() != MotionEvent.ACTION_POINTER_UP
+                    && event.getActionMasked() != MotionEvent.ACTION_POINTER_UP
                     && event.getAction() != MotionEvent.ACTION_CANCEL) {
                 setTranslationY(0);
                 oldY = 0;
