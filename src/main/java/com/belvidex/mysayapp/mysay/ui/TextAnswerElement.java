@@ -166,20 +166,24 @@ public class TextAnswerElement extends RelativeLayout {
     }
 
     /**
-     * Writes the target value to the bar and the label on every frame.
+     * Moves the bar from its current value to the target over the animation. The label shows the
+     * target on every frame.
      */
     public class ProgressAnimator extends Animation {
         private ProgressBar progressBar;
         private float progress;
+        private float from;
 
         public ProgressAnimator(ProgressBar progressBar, float progress) {
             this.progressBar = progressBar;
             this.progress = progress;
+            this.from = progressBar.getProgress();
         }
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
-            progressBar.setProgress((int)(progress));
+            float value = interpolatedTime >= 1f ? progress : from + (progress - from) * interpolatedTime;
+            progressBar.setProgress((int)(value));
 
             if (progress
                     == Math.floor(progress) && !Double.isInfinite(progress)) {
