@@ -186,6 +186,8 @@ public class TransparentTextView extends TextView {
         super(context, attr);
         this.array = context.obtainStyledAttributes(attr, R.styleable.TransparentTextView, 0, 0);
         init();
+        array.recycle();
+        array = null;
     }
 
     /**
