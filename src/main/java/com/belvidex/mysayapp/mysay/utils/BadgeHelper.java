@@ -37,7 +37,7 @@ public class BadgeHelper {
         if (badgeCount > 0) {
             // retrieving original count value and updating it with provided parameter
             int storedValue = DataStore.getBadgeCount();
-            storedValue = storedValue - badgeCount;
+            storedValue = Math.max(0, storedValue - badgeCount);
             setBadgeCount(context, storedValue);
         }
     }
