@@ -47,7 +47,7 @@ public class zab implements IInterface {
     // One-way transaction: no reply parcel is read.
     protected final void c(int i, Parcel parcel) throws RemoteException {
         try {
-            this.zaa.transact(1, parcel, null, 1);
+            this.zaa.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
@@ -59,7 +59,7 @@ public class zab implements IInterface {
     protected final Parcel a(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.zaa.transact(2, parcel, obtain, 0);
+            this.zaa.transact(i, parcel, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException e) {
