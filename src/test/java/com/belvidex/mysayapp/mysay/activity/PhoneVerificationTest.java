@@ -72,6 +72,24 @@ public class PhoneVerificationTest extends SettingsTabHost {
     }
 
     @Test
+    public void anIncompleteCodeIsNotSentAndBackFromTheCodeTheNumberCanBeSentAgain() {
+        CreateGroupActivity group = inviteStepWithAContact();
+        EnterNumberActivity enter = follow(group, EnterNumberActivity.class);
+        ((EditText) enter.findViewById(R.id.mobile_number)).setText("3123457");
+        tap(enter, R.id.done_button);
+        VerifyNumberActivity verify = follow(enter, VerifyNumberActivity.class);
+
+        ((EditText) verify.findViewById(R.id.code1)).setText("1");
+        ((EditText) verify.findViewById(R.id.code4)).setText("4");
+        idle();
+        assertNull(verify.verifyPhoneCall);
+
+        verify.onBackPressed();
+        enter.onActivityResult(801, Activity.RESULT_CANCELED, null);
+        assertTrue(enter.findViewById(R.id.done_button).isEnabled());
+    }
+
+    @Test
     public void blankNumberIsIgnoredARefusedOneToldAndSkipCancels() {
         CreateGroupActivity group = inviteStepWithAContact();
         EnterNumberActivity enter = follow(group, EnterNumberActivity.class);
