@@ -135,6 +135,32 @@ public class CreateGroupTest extends GroupTestBase {
     }
 
     @Test
+    public void aContactUntickedFromTheChipsWhileTheSearchHidesItIsNotInvited() {
+        contacts("Bob", "+961 70 111 222", "Carla", "+961 70 333 444");
+        grantContacts();
+        LauncherActivity home = startToHome();
+        ContactChooserActivity chooser = org.robolectric.Robolectric.buildActivity(ContactChooserActivity.class,
+                new android.content.Intent(home, ContactChooserActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView all = chooser.findViewById(R.id.contacts_recycler_view);
+        waitFor("the contacts", () -> {
+            layout(all);
+            return findText(all, "Bob") != null;
+        });
+        View bob = findText(all, "Bob");
+        while (bob.getId() != R.id.root) {
+            bob = (View) bob.getParent();
+        }
+        bob.performClick();
+        ((EditText) chooser.findViewById(R.id.edt_search)).setText("ca");
+        androidx.recyclerview.widget.RecyclerView chips = chooser.findViewById(R.id.selected_contacts_recycler_view);
+        layout(chips);
+        chips.getChildAt(0).performClick();
+
+        chooser.findViewById(R.id.btn_create).performClick();
+        assertEquals(0, shadowOf(chooser).getResultIntent().getStringArrayExtra("numbers_selected").length);
+    }
+
+    @Test
     public void invitesContactsFromTheInviteStepOnceTheNumberIsVerified() {
         contacts("Bob", "+961 70 111 222", "Carla", "+961 70 333 444", "Dan", "+961 70 555 666");
         LauncherActivity home = startToHome();
