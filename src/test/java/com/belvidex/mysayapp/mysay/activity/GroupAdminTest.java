@@ -167,6 +167,32 @@ public class GroupAdminTest extends GroupTestBase {
     }
 
     @Test
+    public void aGroupPictureThatFailsToUploadKeepsTheEditOpen() throws Exception {
+        LauncherActivity home = startToHome();
+        State.Group group = fixtureGroup(unique("Pond"), false, me());
+        GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);
+        chooseFromMenu(screen, R.string.group_container_group_info);
+        GroupInfoActivity info = followForResult(screen, GroupInfoActivity.class);
+        waitFor("the admin's form", () -> info.findViewById(R.id.group_info_admin_layout).getVisibility() == View.VISIBLE);
+        java.io.File picture = new java.io.File(info.getCacheDir(), "pond.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the crop screen's answer
+        info.onActivityResult(69, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("com.yalantis.ucrop.OutputUri", android.net.Uri.fromFile(picture)));
+
+        synchronized (server.state()) {
+            server.state().failNext("/generic/upload_image", 1);
+        }
+        info.findViewById(R.id.save_relative_layout).performClick();
+        String failed = info.getString(R.string.somethign_went_wrong);
+        waitFor("the upload's answer", () -> org.robolectric.shadows.ShadowToast.showedToast(failed) || info.isFinishing());
+        assertTrue(!info.isFinishing());
+    }
+
+    @Test
     public void adminSwitchesNotificationsAndAFailedChangeFlipsBack() {
         LauncherActivity home = startToHome();
         State.Group group = fixtureGroup(unique("Choir"), false, me());
