@@ -102,6 +102,15 @@ public class DeepLinksTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void longLinkToAQuestionSignsUp() {
+        State.Question question;
+        synchronized (server.state()) {
+            question = server.state().questions.values().iterator().next();
+        }
+        open("https://links.sampleapp.example/?link=" + Uri.encode(SHARE + "q/" + question.id));
+    }
+
     /** Opens the link as the system does (the app's manifest picks the screen) and goes on to the home screen. */
     private static LauncherActivity open(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
