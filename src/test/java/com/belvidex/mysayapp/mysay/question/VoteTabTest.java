@@ -31,6 +31,7 @@ import com.belvidex.mysayapp.mysay.activity.OpenUrlWebViewActivity;
 import com.belvidex.mysayapp.mysay.activity.PopupRegisterActivity;
 import com.belvidex.mysayapp.mysay.activity.SplashActivity;
 import com.belvidex.mysayapp.mysay.activity.VideoPlayerActivity;
+import com.belvidex.mysayapp.mysay.cache.DataStore;
 import com.belvidex.mysayapp.mysay.fragment.VoteFragment;
 import com.belvidex.mysayapp.mysay.net.AppTestBase;
 import com.belvidex.mysayapp.mysay.utils.Util;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -103,6 +105,17 @@ public class VoteTabTest extends AppTestBase {
         waitUntil("the answer to be sent again", () -> response(user, SEASON) != null);
         assertEquals(answerId(SEASON, "Summer"), response(user, SEASON).items.get(0).answerId);
         waitForShares(season, SEASON);
+    }
+
+    @Test
+    public void profilePopUpKeepsTheYearItSaved() {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 30);
+        DataStore.setBirthDate(year + "-01-01"); // as the pop-up stores it
+        PopupRegisterActivity popup = Robolectric.buildActivity(PopupRegisterActivity.class,
+                new Intent().putExtra("is_birthdate_set", Util.isValidBirthDate())).setup().get();
+        Spinner years = popup.findViewById(R.id.dob);
+        assertFalse(years.isEnabled());
+        assertEquals(year, years.getSelectedItem());
     }
 
     @Test
