@@ -178,6 +178,29 @@ public class AskQuestionTest extends AppTestBase {
     }
 
     @Test
+    public void aLinkWithoutTitleIsShownAndOnceDeletedIsNotSent() {
+        AskQuestionActivity ask = openAsk();
+        View root = ask.findViewById(android.R.id.content);
+        Fragment question = page(root, 0);
+        String link = server.baseUrl() + "/ping/report";
+        tap(question, R.id.add_link_layout);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.url_input)).setText(link);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the link", () -> link.equals(text(question, R.id.link_text_view))
+                && question.getView().findViewById(R.id.link_text_view).isShown());
+        fillQuestion(root, "Read the report?", "Yes", "No");
+        tap(question, R.id.next_relative_layout);
+        ask.onBackPressed();
+        tap(question, R.id.delete_icon_image_view);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        State.Question asked = askTheWorld(ask, "Read the report?", "Yes", "No", 10);
+        synchronized (server.state()) {
+            assertEquals("", asked.link);
+        }
+    }
+
+    @Test
     public void sampleStepRefusesTooFewPeopleAndMorePointsThanTheBalance() {
         AskQuestionActivity ask = openAsk();
         View root = ask.findViewById(android.R.id.content);
