@@ -3,6 +3,7 @@ package com.belvidex.mysayapp.mysay.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +16,9 @@ import com.belvidex.mysayapp.mysay.activity.GroupContainerActivity;
 import com.belvidex.mysayapp.mysay.activity.GroupTestBase;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.State;
 
@@ -95,5 +99,25 @@ public class GroupsTest extends GroupTestBase {
         returnResult(home, screen);
         waitFor("the group under my groups", () -> row(list, football.name) != null);
         assertEquals(View.GONE, groups.getView().findViewById(R.id.empty_text_view).getVisibility());
+    }
+
+    @Test
+    public void titleAndInvitationRowsOpenNoGroupOnceTheListScrolled() {
+        LauncherActivity home = startToHome();
+        State.User ada = otherUser("ada");
+        State.Group chess = fixtureGroup(unique("Chess"), true, ada);
+        invite(chess, ada, me());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            names.add(fixtureGroup(unique("Team " + i), false, ada, me()).name);
+        }
+        ListView list = openGroupsTab(home).getView().findViewById(R.id.groups_list_view);
+        for (String name : names) {
+            assertNotNull(row(list, name));
+        }
+        row(list, home.getString(R.string.invitations_groups)).performClick();
+        row(list, chess.name).performClick();
+        row(list, home.getString(R.string.my_groups)).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
