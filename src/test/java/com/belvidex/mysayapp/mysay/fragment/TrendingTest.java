@@ -29,8 +29,11 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.TreeSet;
 
 import stubserver.State;
@@ -190,6 +193,19 @@ public class TrendingTest extends AppTestBase {
             }
         }
         throw new AssertionError("no trending tab");
+    }
+
+    @Test
+    public void showsTheServersDayWestOfUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        try {
+            RecyclerView list = openTrending(startToHome()).getView().findViewById(R.id.news_recycler_view);
+            String day = LocalDate.parse(items(list).get(1).getUpdatedAt()).format(DateTimeFormatter.ofPattern("dd MMM"));
+            assertEquals(day, text(row(list, 1), R.id.date));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Taps the trending tab of the bottom bar and waits for its news. */
