@@ -73,12 +73,12 @@ public class MultiSelectTextAnswerElement extends RelativeLayout {
             this.percentageTextView.setVisibility(VISIBLE);
 
         this.progressBar.setProgress((int) progress);
-        // A whole value such as 40.0 prints as "40%". Other values print the bar's stored value,
-        // which is truncated to int, rounded to 2 places.
+        // A whole value such as 40.0 prints as "40%". Other values print the value rounded to 2
+        // places.
         if(progress == Math.floor(progress) && !Double.isInfinite(progress)){
             this.percentageTextView.setText((int)progress + "%");
         } else {
-            this.percentageTextView.setText(Util.round(progressBar.getProgress() ,2) + "%");
+            this.percentageTextView.setText(Util.round(progress ,2) + "%");
         }
     }
 
@@ -145,7 +145,7 @@ public class MultiSelectTextAnswerElement extends RelativeLayout {
             if(progress == Math.floor(progress) && !Double.isInfinite(progress)){
                 percentageTextView.setText((int)progress + "%");
             } else {
-                percentageTextView.setText(Util.round(progressBar.getProgress(), 2) + "%");
+                percentageTextView.setText(Util.round(progress, 2) + "%");
             }
         }
 
