@@ -186,7 +186,7 @@ public class VoteTabTest extends AppTestBase {
         passProfileGate(home);
         waitUntil("the multiple answer", () -> response(user, APPS) != null);
         assertEquals(2, response(user, APPS).items.size());
-        waitForShares(apps, APPS, 1); // multiple-select rows show whole percents
+        waitForShares(apps, APPS);
 
         // open ended: empty text, then text
         DynamicQuestionType weekend = question(fun, WEEKEND);
@@ -368,6 +368,39 @@ public class VoteTabTest extends AppTestBase {
         assertEquals(answerId(CUPS, "One or two"), response(user, CUPS).items.get(0).answerId);
         waitUntil("the end of the flow", () -> vote.findViewById(R.id.empty_state).isShown() && !next.isShown());
         waitUntil("the points of two answers", () -> points.getText().toString().equals(String.valueOf(before + 4)));
+    }
+
+    @Test
+    public void aFlowSectionReopenedKeepsARangeValueThatStartsAboveZero() {
+        State.Question phone = questionByTitle(PHONE);
+        State.Option range = phone.options.get(0);
+        Integer topicBefore = phone.topicId;
+        synchronized (server.state()) {
+            phone.topicId = topic(POLL).id; // the first section of the flow
+            range.start = 50f; range.end = 150f; range.step = 10f;
+        }
+        try {
+            LauncherActivity home = startToHome();
+            View vote = openVoteTab(home);
+            RecyclerView poll = openTopic(vote, POLL);
+            View next = vote.findViewById(R.id.next_button), back = vote.findViewById(R.id.back_button);
+            State.User user = me();
+            tapAt(question(poll, PHONE).findViewById(R.id.slider), 0.5f);
+            click(next);
+            waitUntil("the range value", () -> response(user, PHONE) != null);
+            assertEquals("100", response(user, PHONE).items.get(0).value);
+            waitUntil("the next section", () -> showsOnly(poll, TEA) && back.isShown());
+            click(back);
+            waitUntil("the section before", () -> showsOnly(poll, PHONE));
+            click(next);
+            waitUntil("the next section again", () -> showsOnly(poll, TEA));
+            assertEquals("the restored pin sends the same value", "100", response(user, PHONE).items.get(0).value);
+        } finally {
+            synchronized (server.state()) {
+                phone.topicId = topicBefore;
+                range.start = 0f; range.end = 120f; range.step = 5f;
+            }
+        }
     }
 
     @Test
