@@ -47,6 +47,7 @@ public class MyPointsActivity extends BaseActivity {
     SizeAdjustingTextView internetStatusText;
 
     private BroadcastReceiver broadcastReceiver;
+    private final Handler internetStatusHandler = new Handler();
     private String rewardsLink = null;
 
     @Override
@@ -77,6 +78,7 @@ public class MyPointsActivity extends BaseActivity {
                     // the connection is back. A missing value (-1) or any other value hides the
                     // banner.
                     int internetStatus = intent.getIntExtra("internet_status", -1);
+                    internetStatusHandler.removeCallbacksAndMessages(null);
                     if (internetStatus != -1) {
                         switch (internetStatus) {
                             case 0:
@@ -94,7 +96,7 @@ public class MyPointsActivity extends BaseActivity {
                                 // The page is reloaded once the connection returns, and the "back"
                                 // banner is hidden after one second.
                                 webView.reload();
-                                new Handler().postDelayed(new Runnable() {
+                                internetStatusHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         internetStatusRelativeLayout.setVisibility(View.GONE);
