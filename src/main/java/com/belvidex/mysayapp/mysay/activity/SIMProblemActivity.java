@@ -190,7 +190,7 @@ public class SIMProblemActivity extends BaseActivity {
                     // Joins codes with no trailing comma, e.g. codes AA, BB, CC give "AA,BB,CC".
                     // An empty list stores "".
                     StringBuilder countriesCodeSeparatedByComa = new StringBuilder();
-                    for (int i = 0; i < response.body().getCountryCodeList().size(); i++) {
+                    for (int i = 0; response.body().getCountryCodeList() != null && i < response.body().getCountryCodeList().size(); i++) {
                         if (i == response.body().getCountryCodeList().size() - 1) {
                             countriesCodeSeparatedByComa.append(response.body().getCountryCodeList().get(i).getCountryCode());
                         } else {
