@@ -824,17 +824,23 @@ public class AskQuestionAddGroupQuestionFragment extends TransitionHelper.BaseFr
                             // No path extra: resolve the file path from the content URI
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getActivity().getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                            cursor.close();
+                            if (cursor != null) {
+                                if (cursor.moveToFirst())
+                                    path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                                cursor.close();
+                            }
                         }
                     } else {
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getActivity().getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        if (cursor != null) {
+                            if (cursor.moveToFirst())
+                                path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                            cursor.close();
+                        }
                     }
+                    if (TextUtils.isEmpty(path))
+                        break;
 
                     // Draws names until one is unused in MyApplication.imageDir, so the crop
                     // output never overwrites an existing file.
