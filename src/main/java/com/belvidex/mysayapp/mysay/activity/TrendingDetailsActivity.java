@@ -272,7 +272,7 @@ public class TrendingDetailsActivity extends ScreenshotWatchingActivity {
             Comment _comment = new Comment(-1, comment, MyApplication.userId, timeFormat.format(c.getTime()), DataStore.getUserName(), 0, 0L);
             _comment.setSubmitStatus(Comment.SUBMIT_STATUS.PENDING);
             comments.add(_comment);
-            // The count is raised before the server confirms. onFailure in the callback lowers it
+            // The count is raised before the server confirms. A failed or refused post lowers it
             // again.
             newsItem.setCommentCount(newsItem.getCommentCount() + 1);
             commentCount.setText(String.valueOf(newsItem.getCommentCount()));
