@@ -307,6 +307,8 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
             layoutParams.width = -1;
             this.topSectionLayout.setLayoutParams(layoutParams);
             this.imageView.setImageBitmap(BitmapFactory.decodeFile(this.askQuestionData.getLocalQuestionImagePath()));
+            this.imageView.setVisibility(View.VISIBLE);
+            this.imageBackGroundView.setVisibility(View.VISIBLE);
         } else {
             ViewGroup.LayoutParams layoutParams2 = this.topSectionLayout.getLayoutParams();
             layoutParams2.height = -2;
