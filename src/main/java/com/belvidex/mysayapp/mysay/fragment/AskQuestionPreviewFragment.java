@@ -3,6 +3,7 @@ package com.belvidex.mysayapp.mysay.fragment;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,14 +112,13 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
                 }
                 imageAnswerItem.setAnswerText(answer.getDescription());
                 imageAnswerItem.toggleAnswer(false, answer.isChosenAnswer(), false);
-                float f = 1.0f;
                 // Width 0 with column weight 1 makes the columns share the grid width equally.
-                // Integer.MIN_VALUE leaves the column index undefined, so GridLayout places each
-                // cell itself. Height -2 is WRAP_CONTENT.
+                // GridLayout.UNDEFINED leaves the column index undefined, so GridLayout places
+                // each cell itself.
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-                params.height = -2;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.width = 0;
-                params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, f);
+                params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1.0f);
                 this.imageAnswers.addView(imageAnswerItem, params);
             }
             // With exactly two answers the grid gets the fixed dim_150dp height; any other count
@@ -126,7 +126,7 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
             if (this.askQuestionData.getAnswers().size() == 2) {
                 this.imageAnswers.getLayoutParams().height = getActivity().getResources().getDimensionPixelOffset(R.dimen.dim_150dp);
             } else {
-                this.imageAnswers.getLayoutParams().height = -2;
+                this.imageAnswers.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         }
     }
@@ -295,7 +295,7 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
 
     /**
      * Does nothing without data. With a cover image the top section is 204dp tall. Without one it
-     * wraps its content, the image views are GONE (8) and the title turns dark with padding.
+     * wraps its content, the image views are GONE and the title turns dark with padding.
      */
     public void updatePreviewData() {
         if (this.askQuestionData == null) {
@@ -304,18 +304,18 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
         if (!TextUtils.isEmpty(this.askQuestionData.getQuestionImagePath())) {
             ViewGroup.LayoutParams layoutParams = this.topSectionLayout.getLayoutParams();
             layoutParams.height = Util.dpToPx(getActivity(), 204);
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             this.topSectionLayout.setLayoutParams(layoutParams);
             this.imageView.setImageBitmap(BitmapFactory.decodeFile(this.askQuestionData.getLocalQuestionImagePath()));
             this.imageView.setVisibility(View.VISIBLE);
             this.imageBackGroundView.setVisibility(View.VISIBLE);
         } else {
             ViewGroup.LayoutParams layoutParams2 = this.topSectionLayout.getLayoutParams();
-            layoutParams2.height = -2;
-            layoutParams2.width = -1;
+            layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
             this.topSectionLayout.setLayoutParams(layoutParams2);
-            this.imageView.setVisibility(8);
-            this.imageBackGroundView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
+            this.imageBackGroundView.setVisibility(View.GONE);
             this.title.setTextColor(getResources().getColor(R.color.black_87));
             this.title.setPadding(Util.dpToPx(getActivity(), 10), Util.dpToPx(getActivity(), 10), Util.dpToPx(getActivity(), 0), Util.dpToPx(getActivity(), 10));
         }
@@ -327,7 +327,7 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
                 @Override // android.view.ViewTreeObserver.OnPreDrawListener
                 public boolean onPreDraw() {
                     AskQuestionPreviewFragment.this.title.getViewTreeObserver().removeOnPreDrawListener(this);
-                    AskQuestionPreviewFragment.this.title.setGravity(80);
+                    AskQuestionPreviewFragment.this.title.setGravity(Gravity.BOTTOM);
                     return false;
                 }
             });
@@ -350,18 +350,18 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
         } catch (Exception e) {
         }
         if (hasImageAnswer) {
-            this.textAnswers.setVisibility(8);
-            this.imageAnswers.setVisibility(0);
+            this.textAnswers.setVisibility(View.GONE);
+            this.imageAnswers.setVisibility(View.VISIBLE);
             populateImageAnswers();
         } else {
-            this.imageAnswers.setVisibility(8);
-            this.textAnswers.setVisibility(0);
+            this.imageAnswers.setVisibility(View.GONE);
+            this.textAnswers.setVisibility(View.VISIBLE);
             populateTextAnswers();
         }
         // The link card shows only when both link title and link URL are non-empty. An in-memory
         // bitmap is preferred; otherwise the image is loaded from its URL.
         if (this.askQuestionData.getLinkTitle() == null || this.askQuestionData.getLinkTitle().equals("")) {
-            this.linkLayout.setVisibility(8);
+            this.linkLayout.setVisibility(View.GONE);
         } else {
             if (this.askQuestionData.getLinkBmp() == null) {
                 Util.ImageLoader.loadImage(getActivity(), this.askQuestionData.getImageUrl(), this.linkImage);
@@ -372,9 +372,9 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
             this.linkTitle.setText(this.askQuestionData.getLinkTitle());
             this.linkUrl.setText(this.askQuestionData.getLinkUrl());
             if (this.askQuestionData.getLinkUrl().equalsIgnoreCase("")) {
-                this.linkLayout.setVisibility(8);
+                this.linkLayout.setVisibility(View.GONE);
             } else {
-                this.linkLayout.setVisibility(0);
+                this.linkLayout.setVisibility(View.VISIBLE);
             }
         }
         // INVISIBLE rather than GONE for group questions, so the targeting block keeps its space.
