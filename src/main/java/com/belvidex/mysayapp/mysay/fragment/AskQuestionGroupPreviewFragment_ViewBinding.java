@@ -46,7 +46,7 @@ public class AskQuestionGroupPreviewFragment_ViewBinding implements Unbinder {
         target.displayResultsLayout = Utils.findRequiredViewAsType(source, R.id.display_results_layout, "field 'displayResultsLayout'", LinearLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         // Unbinding works once only. target is cleared first, so a second call throws

@@ -172,7 +172,7 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
     public void sendToAPI(final Map<String, String> map) {
         final long timeInMillis = Calendar.getInstance().getTimeInMillis();
         MyApplication.getAPI(getActivity()).createQuestion(map).enqueue(new Callback<CreateQuestionResponse>() {
-            @Override // retrofit2.Callback
+            @Override
             public void onResponse(Call<CreateQuestionResponse> call, Response<CreateQuestionResponse> response) {
                 try {
                     // Success needs an HTTP success, a body and status "success". A null status
@@ -199,7 +199,7 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
                 }
             }
 
-            @Override // retrofit2.Callback
+            @Override
             public void onFailure(Call<CreateQuestionResponse> call, Throwable throwable) {
                 try {
                     // Retrofit rejects a null field-map value before sending, with this exact
@@ -324,7 +324,7 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
             // The listener removes itself, so it runs once. It sets gravity 80 (Gravity.BOTTOM)
             // and returns false, cancelling this frame so the next one draws with the new gravity.
             this.title.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                @Override // android.view.ViewTreeObserver.OnPreDrawListener
+                @Override
                 public boolean onPreDraw() {
                     AskQuestionPreviewFragment.this.title.getViewTreeObserver().removeOnPreDrawListener(this);
                     AskQuestionPreviewFragment.this.title.setGravity(Gravity.BOTTOM);

@@ -45,7 +45,7 @@ public class AskQuestionPreviewFragment_ViewBinding implements Unbinder {
         target.nextRelativeLayout = Utils.findRequiredViewAsType(source, R.id.next_relative_layout, "field 'nextRelativeLayout'", RelativeLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         // Unbinding works once only. target is cleared first, so a repeat call throws
