@@ -310,10 +310,10 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
             this.imageView.setVisibility(View.VISIBLE);
             this.imageBackGroundView.setVisibility(View.VISIBLE);
         } else {
-            ViewGroup.LayoutParams layoutParams2 = this.topSectionLayout.getLayoutParams();
-            layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            this.topSectionLayout.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams layoutParams = this.topSectionLayout.getLayoutParams();
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            this.topSectionLayout.setLayoutParams(layoutParams);
             this.imageView.setVisibility(View.GONE);
             this.imageBackGroundView.setVisibility(View.GONE);
             this.title.setTextColor(getResources().getColor(R.color.black_87));
