@@ -97,7 +97,7 @@ public class CreateGroupPreviewFragment extends TransitionHelper.BaseFragment {
     private void setNextClickListener() {
         nextRelativeLayout.setOnClickListener(view -> {
             if(getActivity() != null) {
-                ((CreateGroupActivity)getActivity()).submitCallToAPI((int) (nextRelativeLayout.getLeft() + (nextRelativeLayout.getWidth()/2)), (int) (getView().getHeight() * 2.5f));
+                ((CreateGroupActivity)getActivity()).submitCallToAPI(nextRelativeLayout.getLeft() + (nextRelativeLayout.getWidth()/2), (int) (getView().getHeight() * 2.5f));
             }
         });
     }

@@ -374,7 +374,7 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                                 // dropped while 1.2 stays. The Entry keeps the original position
                                 // i, so x indices may have gaps.
                                 if (((int) chartValues.get(i).getValue()) != 0) {
-                                    yVals1.add(new Entry((float) chartValues.get(i).getValue(), i));
+                                    yVals1.add(new Entry(chartValues.get(i).getValue(), i));
                                     // One empty label per entry keeps the x labels aligned with
                                     // the values while drawing no slice text.
                                     xVals.add("");
@@ -440,7 +440,7 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                                     if (((int) chartValues.get(x).getValue()) == 0) {
                                         continue;
                                     }
-                                    yVals1.add(new Entry((float) chartValues.get(x).getValue(), x));
+                                    yVals1.add(new Entry(chartValues.get(x).getValue(), x));
                                     xVals.add("");
                                     // Unlike the single branch, the color is looked up by the
                                     // answer at the same position, not by the chart value's own
@@ -503,7 +503,7 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                             List<Integer> pieColors = new ArrayList<>();
                             for (int i = 0; i < chartValues.size(); i++) {
                                 if (((int) chartValues.get(i).getValue()) != 0) {
-                                    yVals1.add(new Entry((float) chartValues.get(i).getValue(), i));
+                                    yVals1.add(new Entry(chartValues.get(i).getValue(), i));
                                     xVals.add("");
                                     pieColors.add(answerToColorMap.get(chartValues.get(i).getDescription()));
                                 }
@@ -559,7 +559,7 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                                     if (((int) chartValues.get(x).getValue()) == 0) {
                                         continue;
                                     }
-                                    yVals1.add(new Entry((float) chartValues.get(x).getValue(), x));
+                                    yVals1.add(new Entry(chartValues.get(x).getValue(), x));
                                     xVals.add("");
                                     pieColors.add(answerToColorMap.get(answers.get(x).getDescription()));
                                 }
@@ -613,7 +613,7 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                             List<Integer> pieColors = new ArrayList<>();
                             for (int i = 0; i < chartValues.size(); i++) {
                                 if (((int) chartValues.get(i).getValue()) != 0) {
-                                    yVals1.add(new Entry((float) chartValues.get(i).getValue(), i));
+                                    yVals1.add(new Entry(chartValues.get(i).getValue(), i));
                                     xVals.add("");
                                     pieColors.add(answerToColorMap.get(chartValues.get(i).getDescription()));
                                 }
@@ -669,7 +669,7 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                                     if (((int) chartValues.get(x).getValue()) == 0) {
                                         continue;
                                     }
-                                    yVals1.add(new Entry((float) chartValues.get(x).getValue(), x));
+                                    yVals1.add(new Entry(chartValues.get(x).getValue(), x));
                                     xVals.add("");
                                     pieColors.add(answerToColorMap.get(answers.get(x).getDescription()));
                                 }

@@ -27,6 +27,6 @@ public class StringValueFormatter implements ValueFormatter {
      */
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-        return Util.formatFloatFractions((float) value) + "%";
+        return Util.formatFloatFractions(value) + "%";
     }
 }

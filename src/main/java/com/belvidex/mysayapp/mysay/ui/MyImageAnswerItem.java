@@ -252,9 +252,9 @@ public class MyImageAnswerItem extends ImageView {
 
             circleRect = new RectF(
                     (widthWOPadding - diam) /2,
-                    (float) ((heightWOPadding * 0.75f - diam) / 2),
+                    (heightWOPadding * 0.75f - diam) / 2,
                     (widthWOPadding + diam) /2,
-                    (float) ((heightWOPadding * 0.75f + diam) / 2));
+                    (heightWOPadding * 0.75f + diam) / 2);
 
             adjustPercentTextSize();
         }

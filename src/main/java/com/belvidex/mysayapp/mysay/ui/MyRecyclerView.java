@@ -62,7 +62,7 @@ public class MyRecyclerView extends RecyclerView {
                     if (Math.abs(event.getY() - oldY) != 0) {
                         // The list moves half the drag distance: dragging up 200px gives a
                         // translation of -100px.
-                        setTranslationY((float) (event.getY() - oldY) / 2f);
+                        setTranslationY((event.getY() - oldY) / 2f);
                     }
                 }
 

@@ -191,7 +191,7 @@ public class TextAnswerElement extends RelativeLayout {
                 percentageTextView.setText(((int)progress) + "%");
             }
             else{
-                percentageTextView.setText(Util.round((float)progress/multiplier,2) + "%");
+                percentageTextView.setText(Util.round(progress/multiplier,2) + "%");
 
             }
 

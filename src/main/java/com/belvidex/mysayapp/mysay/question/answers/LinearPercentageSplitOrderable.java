@@ -50,7 +50,7 @@ public class LinearPercentageSplitOrderable extends RelativeLayout {
             statPercentagePortion = new StatPercentagePortion(context, dynamicAnswers.get(k),
                     colorHashMap.get(dynamicAnswers.get(k).getAnswerId()), need_indicator);
 
-            float length = (float) dynamicAnswers.get(k).getPercentage() / 100;
+            float length = dynamicAnswers.get(k).getPercentage() / 100;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, length);
 
             statPercentagePortion.setLayoutParams(params);

@@ -380,7 +380,7 @@ public class TextAnswerElement extends RelativeLayout {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             // For example, a target of 60 at interpolatedTime 0.5 gives a bar value of 30.
-            progressBar.setProgress((int)((float) (interpolatedTime * progress)));
+            progressBar.setProgress((int)(interpolatedTime * progress));
             percentageTextView.setText(Util.formatFloatFractions(progress) + "%");
 
         }
@@ -404,7 +404,7 @@ public class TextAnswerElement extends RelativeLayout {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             // The bar runs 0 to 100 regardless of the target; the label still shows the target.
-            progressBar.setProgress((int)((float) (interpolatedTime * 100)));
+            progressBar.setProgress((int)(interpolatedTime * 100));
             percentageTextView.setText(Util.formatFloatFractions(progress) + "%");
 
         }

@@ -226,7 +226,7 @@ public class TextOrderableAnswerElement extends RelativeLayout {
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
-            progressBar.setProgress((int)((float) (interpolatedTime * progress)));
+            progressBar.setProgress((int)(interpolatedTime * progress));
             if(progress == Math.floor(progress) && !Double.isInfinite(progress))
                 percentageTextView.setText((int)progress + "%");
             else
