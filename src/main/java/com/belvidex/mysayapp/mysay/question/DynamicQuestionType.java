@@ -202,7 +202,7 @@ public class DynamicQuestionType extends RelativeLayout {
             // Re-enables submit because an earlier vote may have disabled it through
             // disAbleVoteButton.
             submitButtonRelativeLayout.setEnabled(true);
-            submitButtonRelativeLayout.setAlpha((float) 1);
+            submitButtonRelativeLayout.setAlpha(1f);
             submitButtonRelativeLayout.setBackground(getResources().getDrawable(R.drawable.submit_button_background));
 
             // Type numbers: 1 general, 2 multiple, 3 trivia, 4 orderable, 5 drop down, 6 slider, 7
@@ -766,7 +766,7 @@ public class DynamicQuestionType extends RelativeLayout {
      */
     public void disAbleVoteButton() {
         submitButtonRelativeLayout.setEnabled(false);
-        submitButtonRelativeLayout.setAlpha((float) 0.3);
+        submitButtonRelativeLayout.setAlpha(0.3f);
     }
 
     /**
@@ -843,7 +843,7 @@ public class DynamicQuestionType extends RelativeLayout {
                 if (question.isOpenEnded()) {
                     voteTextView.setVisibility(VISIBLE);
                     voteProgressBar.setVisibility(GONE);
-                    submitButtonRelativeLayout.setAlpha((float) 1);
+                    submitButtonRelativeLayout.setAlpha(1f);
                 } else {
                     questionProgressBar.setVisibility(GONE);
                 }
@@ -855,7 +855,7 @@ public class DynamicQuestionType extends RelativeLayout {
             case 6: // slider
                 voteTextView.setVisibility(VISIBLE);
                 voteProgressBar.setVisibility(GONE);
-                submitButtonRelativeLayout.setAlpha((float) 1);
+                submitButtonRelativeLayout.setAlpha(1f);
                 break;
             case 3: // trivia
                 questionProgressBar.setVisibility(GONE);
@@ -916,7 +916,7 @@ public class DynamicQuestionType extends RelativeLayout {
                 if (question.isOpenEnded()){
                     voteTextView.setVisibility(GONE);
                     voteProgressBar.setVisibility(VISIBLE);
-                    submitButtonRelativeLayout.setAlpha((float) 0.3);
+                    submitButtonRelativeLayout.setAlpha(0.3f);
                 } else {
                     questionProgressBar.setVisibility(VISIBLE);
                 }
@@ -928,7 +928,7 @@ public class DynamicQuestionType extends RelativeLayout {
             case 6: // slider
                 voteTextView.setVisibility(GONE);
                 voteProgressBar.setVisibility(VISIBLE);
-                submitButtonRelativeLayout.setAlpha((float) 0.3);
+                submitButtonRelativeLayout.setAlpha(0.3f);
                 break;
             case 3: // trivia
                 questionProgressBar.setVisibility(VISIBLE);

@@ -148,7 +148,7 @@ public class DropDownAnswerType extends RelativeLayout {
                 } else {
                     layout.setProgressColor(colors[i % colors.length], false);
                     // Options the user did not pick are dimmed so the chosen one stands out.
-                    layout.setAlpha((float) 0.4);
+                    layout.setAlpha(0.4f);
                 }
             } else {
                 layout.setProgressColor(colors[i % colors.length], false);

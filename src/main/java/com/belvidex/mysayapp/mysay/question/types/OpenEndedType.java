@@ -224,9 +224,9 @@ public class OpenEndedType extends RelativeLayout {
                 setProgressMultiplier(100);
 
                 if (animate) {
-                    setProgressAnimated((float) 100, 200, 1000, question.isConfidential());
+                    setProgressAnimated(100f, 200, 1000, question.isConfidential());
                 } else {
-                    setProgress((float) 100, question.isConfidential());
+                    setProgress(100f, question.isConfidential());
                 }
 
             }
