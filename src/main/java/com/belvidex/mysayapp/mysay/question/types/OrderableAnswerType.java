@@ -205,14 +205,14 @@ public class OrderableAnswerType extends RelativeLayout {
 
                                 int height = Util.getHeight(context, question.getAnswers().get(i).getDescription(), 12, availableWidth);
                                 if (height > Util.dpToPx(context, 32)) {
-                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height + Util.dpToPx(context, 16));
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height + Util.dpToPx(context, 16));
                                     initialAnswersLayout.addView(preOrderingElement, layoutParams);
                                 } else {
-                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, Util.dpToPx(context, 48));
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dpToPx(context, 48));
                                     initialAnswersLayout.addView(preOrderingElement, layoutParams);
                                 }
                             } else {
-                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, Util.dpToPx(context, 48));
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dpToPx(context, 48));
                                 initialAnswersLayout.addView(preOrderingElement, layoutParams);
                             }
                         }
@@ -413,14 +413,14 @@ public class OrderableAnswerType extends RelativeLayout {
 
                         int height = Util.getHeight(context, question.getAnswers().get(i).getDescription(), 12, availableWidth);
                         if (height > Util.dpToPx(context, 32)) {
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height + Util.dpToPx(context, 16));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height + Util.dpToPx(context, 16));
                             answersLayout.addView(textOrderableAnswerElement, layoutParams);
                         } else {
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, Util.dpToPx(context, 48));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dpToPx(context, 48));
                             answersLayout.addView(textOrderableAnswerElement, layoutParams);
                         }
                     } else {
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, Util.dpToPx(context, 48));
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dpToPx(context, 48));
                         answersLayout.addView(textOrderableAnswerElement, layoutParams);
                     }
                 }
