@@ -312,10 +312,8 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 1110 and 1111 are the same values as GALLERY_REQUEST_CODE and CAMERA_REQUEST_CODE. They
-        // must stay equal so a grant resumes the right picker.
         switch (requestCode) {
-            case 1110: {
+            case GALLERY_REQUEST_CODE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Util.startImageChooser(this, requestCode);
@@ -327,7 +325,7 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
                 break;
             }
 
-            case 1111: {
+            case CAMERA_REQUEST_CODE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Util.startCamera(this, requestCode);
