@@ -34,8 +34,8 @@ public class SpinnerAdapter extends ArrayAdapter<Object> {
      * later rows get 15. Position must be a valid index into listItems.
      */
     @Override
-    public View getView(int position, View cnvtView, ViewGroup prnt) {
-        View mySpinner = cnvtView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View mySpinner = convertView;
         if (mySpinner == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

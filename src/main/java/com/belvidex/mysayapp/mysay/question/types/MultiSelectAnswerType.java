@@ -432,7 +432,7 @@ public class MultiSelectAnswerType extends RelativeLayout {
             JsonArray answers = new JsonArray();
             // Mirrors the payload as UserAnswer objects with string ids, so showResults can match
             // them with equalsIgnoreCase.
-            List<UserAnswer> answersssss = new ArrayList<>();
+            List<UserAnswer> userAnswers = new ArrayList<>();
 
 
             if (question.isImageAnswer()) {
@@ -445,7 +445,7 @@ public class MultiSelectAnswerType extends RelativeLayout {
 
                         UserAnswer answer = new UserAnswer();
                         answer.setAnswerId(String.valueOf(question.getAnswers().get(i).getAnswerId()));
-                        answersssss.add(answer);
+                        userAnswers.add(answer);
                     }
                 }
 
@@ -466,9 +466,9 @@ public class MultiSelectAnswerType extends RelativeLayout {
                             // either way.
                             if (response.getGeneralStatistics() != null && !response.getGeneralStatistics().isEmpty()) {
                                 question.setGeneralStatistics(response.getGeneralStatistics());
-                                question.setUserAnswer(answersssss);
+                                question.setUserAnswer(userAnswers);
 
-                                showResults(response.getGeneralStatistics(), answersssss, true);
+                                showResults(response.getGeneralStatistics(), userAnswers, true);
                             }
                             if (questionAnsweredListener != null) {
                                 questionAnsweredListener.questionAnswered();
@@ -509,7 +509,7 @@ public class MultiSelectAnswerType extends RelativeLayout {
                                 UserAnswer answer = new UserAnswer();
                                 answer.setAnswerId(String.valueOf(question.getAnswers().get(i).getAnswerId()));
                                 answer.setValue(child.openEndedEditText.getText().toString());
-                                answersssss.add(answer);
+                                userAnswers.add(answer);
                             }
                         } else {
                             JsonObject answerObj = new JsonObject();
@@ -518,7 +518,7 @@ public class MultiSelectAnswerType extends RelativeLayout {
 
                             UserAnswer answer = new UserAnswer();
                             answer.setAnswerId(String.valueOf(question.getAnswers().get(i).getAnswerId()));
-                            answersssss.add(answer);
+                            userAnswers.add(answer);
                         }
                     }
                 }
@@ -535,9 +535,9 @@ public class MultiSelectAnswerType extends RelativeLayout {
 
                             if (response.getGeneralStatistics() != null && !response.getGeneralStatistics().isEmpty()) {
                                 question.setGeneralStatistics(response.getGeneralStatistics());
-                                question.setUserAnswer(answersssss);
+                                question.setUserAnswer(userAnswers);
 
-                                showResults(response.getGeneralStatistics(), answersssss, true);
+                                showResults(response.getGeneralStatistics(), userAnswers, true);
                             }
                             if (questionAnsweredListener != null) {
                                 questionAnsweredListener.questionAnswered();
