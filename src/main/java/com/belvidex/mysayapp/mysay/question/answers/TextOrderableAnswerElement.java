@@ -78,7 +78,7 @@ public class TextOrderableAnswerElement extends RelativeLayout {
         ImageViewCompat.setImageTintList(arrowDownImageView, ColorStateList.valueOf(ContextCompat.getColor(context,R.color.not_check_tint_color)));
     }
 
-    public void disableUpnArrows(){
+    public void disableUpArrows(){
         arrowUpImageView.setEnabled(false);
         ImageViewCompat.setImageTintList(arrowUpImageView, ColorStateList.valueOf(ContextCompat.getColor(context,R.color.not_check_tint_color)));
     }
@@ -88,7 +88,7 @@ public class TextOrderableAnswerElement extends RelativeLayout {
         ImageViewCompat.setImageTintList(arrowDownImageView, ColorStateList.valueOf(ContextCompat.getColor(context,R.color.black)));
     }
 
-    public void enableUpnArrows(){
+    public void enableUpArrows(){
         arrowUpImageView.setEnabled(true);
         ImageViewCompat.setImageTintList(arrowUpImageView, ColorStateList.valueOf(ContextCompat.getColor(context,R.color.black)));
     }

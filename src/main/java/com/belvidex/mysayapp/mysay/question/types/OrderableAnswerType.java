@@ -363,9 +363,9 @@ public class OrderableAnswerType extends RelativeLayout {
                                    TextOrderableAnswerElement textOrderableAnswerElementTmp= (TextOrderableAnswerElement) answersLayout.getChildAt(i);
                                     textOrderableAnswerElementTmp.setIndex(i);
                                     if(i==0)
-                                        textOrderableAnswerElementTmp.disableUpnArrows();
+                                        textOrderableAnswerElementTmp.disableUpArrows();
                                     else
-                                        textOrderableAnswerElementTmp.enableUpnArrows();
+                                        textOrderableAnswerElementTmp.enableUpArrows();
 
                                     if(i==question.getAnswers().size()-1)
                                         textOrderableAnswerElementTmp.disableDownArrows();
@@ -390,8 +390,8 @@ public class OrderableAnswerType extends RelativeLayout {
                                     TextOrderableAnswerElement textOrderableAnswerElementTmp= (TextOrderableAnswerElement) answersLayout.getChildAt(i);
                                     textOrderableAnswerElementTmp.setIndex(i);
                                     if(i==0)
-                                        textOrderableAnswerElementTmp.disableUpnArrows();
-                                    else textOrderableAnswerElementTmp.enableUpnArrows();
+                                        textOrderableAnswerElementTmp.disableUpArrows();
+                                    else textOrderableAnswerElementTmp.enableUpArrows();
                                     if(i==question.getAnswers().size()-1)
                                         textOrderableAnswerElementTmp.disableDownArrows();
                                     else textOrderableAnswerElementTmp.enableDownArrows();
@@ -403,7 +403,7 @@ public class OrderableAnswerType extends RelativeLayout {
 
             // Sets the initial arrows. With a single answer, only the up arrow is disabled.
             if(i==0)
-                textOrderableAnswerElement.disableUpnArrows();
+                textOrderableAnswerElement.disableUpArrows();
             else if(i==question.getAnswers().size()-1)
                 textOrderableAnswerElement.disableDownArrows();
                     if (question.getAnswers().get(i).getDescription().length() > 100) {
