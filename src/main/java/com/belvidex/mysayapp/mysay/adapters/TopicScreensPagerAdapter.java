@@ -43,7 +43,7 @@ public class TopicScreensPagerAdapter extends FragmentStatePagerAdapter {
         // as null.
         args.putString("titles", topicScreens.get(position).getTitle());
         args.putString("texts", topicScreens.get(position).getText());
-        args.putString("animation", topicScreens.get(position).getLotty());
+        args.putString("animation", topicScreens.get(position).getLottie());
         args.putString("image", topicScreens.get(position).getImage());
         args.putString("callback_url", topicScreens.get(position).getCallback());
         args.putString("button_text", topicScreens.get(position).getButton());

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parsed screen entry for a topic. Only callback, image, lotty and text can change after parsing;
+ * Parsed screen entry for a topic. Only callback, image, lottie and text can change after parsing;
  * the other fields keep the values read from JSON.
  */
 public class TopicScreen {
@@ -22,12 +22,11 @@ public class TopicScreen {
     @Expose
     private String image;
     /**
-     * Read from the JSON key "lottie", not "lotty". Renaming the field is harmless, but changing
-     * the key breaks parsing.
+     * Read from the JSON key "lottie". Changing the key breaks parsing.
      */
     @SerializedName("lottie")
     @Expose
-    private String lotty;
+    private String lottie;
     /**
      * Filled from the "event" key.
      */
@@ -58,8 +57,8 @@ public class TopicScreen {
         return image;
     }
 
-    public String getLotty() {
-        return lotty;
+    public String getLottie() {
+        return lottie;
     }
 
     public ScreenEventType getScreenEventType() {
@@ -82,8 +81,8 @@ public class TopicScreen {
         this.image = image;
     }
 
-    public void setLotty(String lotty) {
-        this.lotty = lotty;
+    public void setLottie(String lottie) {
+        this.lottie = lottie;
     }
 
     public void setText(String text) {
