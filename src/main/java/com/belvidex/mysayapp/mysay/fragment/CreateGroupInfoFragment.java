@@ -276,8 +276,7 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
                     // most a 1024x1024 JPEG at quality 100.
                     int size = 1024;
                     options.setMaxBitmapSize(size);
-                    final File finalCroppedImageFile = croppedImageFile;
-                    UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(finalCroppedImageFile))
+                    UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(croppedImageFile))
                             .withAspectRatio(1, 1)
                             .withOptions(options)
                             .withMaxResultSize(size, size)
@@ -343,21 +342,18 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
     /**
      * Bottom sheet with two rows, camera and gallery. When imagePath is non-empty, a "remove" row
      * is added at position 0 and shifts the others down by one. getCount, getView and onItemClick
-     * must all branch on the same groupPicture check, or positions will map to the wrong action.
+     * must all branch on the same imagePath check, or positions will map to the wrong action.
      */
     public void pickOrSnapPicture(int cameraRequestCode, int galleryRequestCode, String imagePath) {
 
         if (getActivity() != null) {
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
-            final int finalCameraRequestCode = cameraRequestCode;
-            final int finalGalleryRequestCode = galleryRequestCode;
-            final String groupPicture = imagePath;
             ListView listView = new ListView(getActivity());
             listView.setDividerHeight(0);
             listView.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {
-                    if (!TextUtils.isEmpty(groupPicture)) {
+                    if (!TextUtils.isEmpty(imagePath)) {
                         return 3;
                     } else {
                         return 2;
@@ -384,7 +380,7 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
                     TextView textView = (TextView) convertView.findViewById(R.id.text);
                     ImageView img = (ImageView) convertView.findViewById(R.id.image);
 
-                    if (!TextUtils.isEmpty(groupPicture)) {
+                    if (!TextUtils.isEmpty(imagePath)) {
                         switch (position) {
                             case 0:
                                 textView.setText(R.string.remove);
@@ -427,7 +423,7 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
                     // Keep these positions in step with getView. With a picture set, 0 removes, 1
                     // opens the camera and anything else opens the gallery. Without one, 0 opens
                     // the camera and anything else opens the gallery.
-                    if (!TextUtils.isEmpty(groupPicture)) {
+                    if (!TextUtils.isEmpty(imagePath)) {
                         switch (position) {
                             case 0:
                                 if (getActivity() != null) {
@@ -444,15 +440,15 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
                                 // The camera starts here only when the helper reports permission
                                 // already held. Otherwise the request result comes back in
                                 // onRequestPermissionsResult under the same request code.
-                                if (Util.requestForCameraPermission(CreateGroupInfoFragment.this, finalCameraRequestCode, true)) {
-                                    Util.startCamera(CreateGroupInfoFragment.this, finalCameraRequestCode);
+                                if (Util.requestForCameraPermission(CreateGroupInfoFragment.this, cameraRequestCode, true)) {
+                                    Util.startCamera(CreateGroupInfoFragment.this, cameraRequestCode);
                                 }
                                 bottomSheetDialog.dismiss();
                                 break;
 
                             default:
-                                if (Util.requestForRWPermission(CreateGroupInfoFragment.this, finalGalleryRequestCode, true)) {
-                                    Util.startImageChooser(CreateGroupInfoFragment.this, finalGalleryRequestCode);
+                                if (Util.requestForRWPermission(CreateGroupInfoFragment.this, galleryRequestCode, true)) {
+                                    Util.startImageChooser(CreateGroupInfoFragment.this, galleryRequestCode);
                                 }
                                 bottomSheetDialog.dismiss();
                                 break;
@@ -460,14 +456,14 @@ public class CreateGroupInfoFragment extends TransitionHelper.BaseFragment {
                     } else {
                         switch (position) {
                             case 0:
-                                if (Util.requestForCameraPermission(CreateGroupInfoFragment.this, finalCameraRequestCode, true)) {
-                                    Util.startCamera(CreateGroupInfoFragment.this, finalCameraRequestCode);
+                                if (Util.requestForCameraPermission(CreateGroupInfoFragment.this, cameraRequestCode, true)) {
+                                    Util.startCamera(CreateGroupInfoFragment.this, cameraRequestCode);
                                 }
                                 bottomSheetDialog.dismiss();
                                 break;
                             default:
-                                if (Util.requestForRWPermission(CreateGroupInfoFragment.this, finalGalleryRequestCode, true)) {
-                                    Util.startImageChooser(CreateGroupInfoFragment.this, finalGalleryRequestCode);
+                                if (Util.requestForRWPermission(CreateGroupInfoFragment.this, galleryRequestCode, true)) {
+                                    Util.startImageChooser(CreateGroupInfoFragment.this, galleryRequestCode);
                                 }
                                 bottomSheetDialog.dismiss();
                                 break;

@@ -168,7 +168,6 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
      * it twice duplicates them.
      */
     public void showImageAnswerResults(boolean animated) {
-        final boolean temp = animated;
         final GridLayout contentView = (GridLayout) rootView.findViewById(R.id.content);
         // Tiles are built on the first pre-draw because their size depends on the grid's laid-out
         // width, which is 0 before layout.
@@ -200,7 +199,7 @@ public class NewsDetailsStatFragment extends TransitionHelper.BaseFragment {
                     item.setAnswerPercent(percent);
                     // Animated items take 500 ms and otherwise 10 ms. Each tile starts 100 ms
                     // after the one before it, so the third begins at 200 ms.
-                    item.toggleAnswerAnimated(temp ? 500 : 10, x * 100, imageAnswer.isChosenAnswer(), question.isConfidential());
+                    item.toggleAnswerAnimated(animated ? 500 : 10, x * 100, imageAnswer.isChosenAnswer(), question.isConfidential());
                     GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                     // Each tile is a square of width / 2.2, so two fit per row with room to spare,
                     // for example 1000 px gives 454 px tiles.
