@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -39,7 +38,6 @@ import com.belvidex.mysayapp.mysay.question.models.DynamicAnswer;
 import com.belvidex.mysayapp.mysay.question.models.DynamicQuestion;
 import com.belvidex.mysayapp.mysay.question.models.GenderCharts;
 import com.belvidex.mysayapp.mysay.question.models.LevelOneCharts;
-import com.belvidex.mysayapp.mysay.question.models.LevelOnes;
 import com.belvidex.mysayapp.mysay.question.models.LevelTows;
 import com.belvidex.mysayapp.mysay.question.models.LevelTwoCharts;
 import com.belvidex.mysayapp.mysay.question.models.QuestionStatResponse;
@@ -528,10 +526,10 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                 GroupQuestionStatisticsActivity.this.progressBar.setVisibility(View.GONE);
                 // The screen is filled in only when both the HTTP call and the body's own status
                 // flag succeed.
-                if (response.isSuccessful() && ((QuestionStatResponse) response.body()).isStatus()) {
-                    ((QuestionStatResponse) response.body()).getQuestion().setIsAnswered(true);
-                    ((QuestionStatResponse) response.body()).getQuestion().setStat(true);
-                    ((QuestionStatResponse) response.body()).getQuestion().setHideShare(true);
+                if (response.isSuccessful() && response.body().isStatus()) {
+                    response.body().getQuestion().setIsAnswered(true);
+                    response.body().getQuestion().setStat(true);
+                    response.body().getQuestion().setHideShare(true);
                     // The Close action is offered only when the question is active and the user is
                     // a group admin.
                     GroupQuestionStatisticsActivity.this.setHeader(GroupQuestionStatisticsActivity.this.isActive && GroupQuestionStatisticsActivity.this.isAdmin);
@@ -556,7 +554,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
 
                                 public void onResponse(Call<PublishGroupQuestionResponse> call, Response<PublishGroupQuestionResponse> response) {
                                      GroupQuestionStatisticsActivity.this.mProgressUtil.hideProgress();
-                                     if (response.isSuccessful() && ((PublishGroupQuestionResponse) response.body()).isStatus()) {
+                                     if (response.isSuccessful() && response.body().isStatus()) {
                                          // On success the button is hidden, so the same question
                                          // cannot be published twice from this screen.
                                          GroupQuestionStatisticsActivity.this.publishRelativeLayout.setVisibility(View.GONE);
@@ -573,7 +571,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                     // type: 1, 2, 3, 5 and 6 use general statistics, 4 uses per-position sortable
                     // statistics, and 7 uses the range-slider average. initLayout copies from
                     // these each time, so the snapshots themselves never reach a view.
-                    switch (((QuestionStatResponse) response.body()).getQuestion().getQuestionType()) {
+                    switch (response.body().getQuestion().getQuestionType()) {
                         case 1:
                         case 2:
                         case 3:
@@ -799,8 +797,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
             builder1.setMessage(getResources().getString(R.string.close_question_confirmation_message));
             builder1.setCancelable(false);
-            builder1.setPositiveButton(R.string.close, (DialogInterface.OnClickListener) (dialog, id) -> callCloseAPI(questionId, groupId));
-            builder1.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> {}
+            builder1.setPositiveButton(R.string.close, (dialog, id) -> callCloseAPI(questionId, groupId));
+            builder1.setNegativeButton(R.string.cancel, (dialog, id) -> {}
             );
             AlertDialog alert11 = builder1.create();
             alert11.show();
@@ -830,8 +828,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             ArrayList<String> ageTitles = new ArrayList();
             ageTitles.add(response.getAges().getLabel());
             for (int i = 0; i < response.getAges().getAgeCharts().size(); i++) {
-                if (!TextUtils.isEmpty(((AgeCharts) response.getAges().getAgeCharts().get(i)).getTitle())) {
-                    ageTitles.add(((AgeCharts) response.getAges().getAgeCharts().get(i)).getTitle());
+                if (!TextUtils.isEmpty(response.getAges().getAgeCharts().get(i).getTitle())) {
+                    ageTitles.add(response.getAges().getAgeCharts().get(i).getTitle());
                 }
             }
             ArrayAdapter<Object> ageAdapter = new SpinnerAdapter(this, R.layout.simple_spinner_dropdown_item, fromListToArray(ageTitles), false);
@@ -845,7 +843,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                     // a non-empty title, because empty titles are left out of the list.
                     if (position > 0) {
                          GroupQuestionStatisticsActivity.this.selectTab(3);
-                         GroupQuestionStatisticsActivity.this.displayAgeStat((AgeCharts) response.getAges().getAgeCharts().get(position - 1), response);
+                         GroupQuestionStatisticsActivity.this.displayAgeStat(response.getAges().getAgeCharts().get(position - 1), response);
                          ((TextView) arg0.getChildAt(0)).setTextColor(GroupQuestionStatisticsActivity.this.getResources().getColor(R.color.colorPrimaryDark));
                          // Rebuilding the other spinners returns them to their label entry and
                          // hides level two, so only one filter is in effect at a time. This
@@ -871,8 +869,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             ArrayList<String> genderTitles = new ArrayList();
             genderTitles.add(response.getGenders().getLabel());
             for (int i = 0; i < response.getGenders().getGenderCharts().size(); i++) {
-                if (!TextUtils.isEmpty(((GenderCharts) response.getGenders().getGenderCharts().get(i)).getTitle())) {
-                    genderTitles.add(((GenderCharts) response.getGenders().getGenderCharts().get(i)).getTitle());
+                if (!TextUtils.isEmpty(response.getGenders().getGenderCharts().get(i).getTitle())) {
+                    genderTitles.add(response.getGenders().getGenderCharts().get(i).getTitle());
                 }
             }
             ArrayAdapter<Object> genderAdapter = new SpinnerAdapter(this, R.layout.simple_spinner_dropdown_item, fromListToArray(genderTitles), false);
@@ -884,7 +882,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                     // position - 1.
                     if (position > 0) {
                          GroupQuestionStatisticsActivity.this.selectTab(2);
-                         GroupQuestionStatisticsActivity.this.displayGenderStat((GenderCharts) response.getGenders().getGenderCharts().get(position - 1), response);
+                         GroupQuestionStatisticsActivity.this.displayGenderStat(response.getGenders().getGenderCharts().get(position - 1), response);
                          ((TextView) arg0.getChildAt(0)).setTextColor(GroupQuestionStatisticsActivity.this.getResources().getColor(R.color.colorPrimaryDark));
                          GroupQuestionStatisticsActivity.this.initAgeSpinner(response);
                          GroupQuestionStatisticsActivity.this.initRegionSpinner(response);
@@ -907,8 +905,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             ArrayList<String> levelOneTitles = new ArrayList();
             levelOneTitles.add(response.getLevel1().getLabel());
             for (int i = 0; i < response.getLevel1().getLevelOnes().size(); i++) {
-                if (!TextUtils.isEmpty(((LevelOnes) response.getLevel1().getLevelOnes().get(i)).getLabel())) {
-                    levelOneTitles.add(((LevelOnes) response.getLevel1().getLevelOnes().get(i)).getLabel());
+                if (!TextUtils.isEmpty(response.getLevel1().getLevelOnes().get(i).getLabel())) {
+                    levelOneTitles.add(response.getLevel1().getLevelOnes().get(i).getLabel());
                 }
             }
             ArrayAdapter<Object> adapter = new SpinnerAdapter(this, R.layout.simple_spinner_dropdown_item, fromListToArray(levelOneTitles), false);
@@ -922,7 +920,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                          GroupQuestionStatisticsActivity.this.selectTab(5);
                          // The level-two list comes from the chosen level-one entry, with the same
                          // position - 1 offset as the other spinners.
-                         GroupQuestionStatisticsActivity.this.initLevelTwo(((LevelOnes) response.getLevel1().getLevelOnes().get(position - 1)).getLevelTowsList(), response);
+                         GroupQuestionStatisticsActivity.this.initLevelTwo(response.getLevel1().getLevelOnes().get(position - 1).getLevelTowsList(), response);
                          ((TextView) arg0.getChildAt(0)).setTextColor(GroupQuestionStatisticsActivity.this.getResources().getColor(R.color.colorPrimaryDark));
                          GroupQuestionStatisticsActivity.this.initGenderSpinner(response);
                          GroupQuestionStatisticsActivity.this.initAgeSpinner(response);
@@ -948,8 +946,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
         }
         ArrayList<String> levelTwoTitles = new ArrayList();
         for (int i = 0; i < level2.getLevelTwoCharts().size(); i++) {
-            if (!TextUtils.isEmpty(((LevelTwoCharts) level2.getLevelTwoCharts().get(i)).getTitle())) {
-                levelTwoTitles.add(((LevelTwoCharts) level2.getLevelTwoCharts().get(i)).getTitle());
+            if (!TextUtils.isEmpty(level2.getLevelTwoCharts().get(i).getTitle())) {
+                levelTwoTitles.add(level2.getLevelTwoCharts().get(i).getTitle());
             }
         }
         // No label entry is added here, so position maps straight to the chart index. This assumes
@@ -963,7 +961,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             // the spinner reports its initial selection.
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
                  GroupQuestionStatisticsActivity.this.selectTab(5);
-                 GroupQuestionStatisticsActivity.this.displayLevelTwoStat((LevelTwoCharts) levelTows.getLevelTwoCharts().get(position), response);
+                 GroupQuestionStatisticsActivity.this.displayLevelTwoStat(levelTows.getLevelTwoCharts().get(position), response);
                  ((TextView) arg0.getChildAt(0)).setTextColor(GroupQuestionStatisticsActivity.this.getResources().getColor(R.color.colorPrimaryDark));
                  GroupQuestionStatisticsActivity.this.initGenderSpinner(response);
                  GroupQuestionStatisticsActivity.this.initAgeSpinner(response);
@@ -982,8 +980,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             ArrayList<String> regionTitles = new ArrayList();
             regionTitles.add(response.getRegions().getLabel());
             for (int i = 0; i < response.getRegions().getRegionCharts().size(); i++) {
-                if (!TextUtils.isEmpty(((RegionCharts) response.getRegions().getRegionCharts().get(i)).getTitle())) {
-                    regionTitles.add(((RegionCharts) response.getRegions().getRegionCharts().get(i)).getTitle());
+                if (!TextUtils.isEmpty(response.getRegions().getRegionCharts().get(i).getTitle())) {
+                    regionTitles.add(response.getRegions().getRegionCharts().get(i).getTitle());
                 }
             }
             ArrayAdapter<Object> adapter = new SpinnerAdapter(this, R.layout.simple_spinner_dropdown_item, fromListToArray(regionTitles), false);
@@ -995,7 +993,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                     // reset after a region is chosen.
                     if (position > 0) {
                          GroupQuestionStatisticsActivity.this.selectTab(4);
-                         GroupQuestionStatisticsActivity.this.displayRegionStat((RegionCharts) response.getRegions().getRegionCharts().get(position - 1), response);
+                         GroupQuestionStatisticsActivity.this.displayRegionStat(response.getRegions().getRegionCharts().get(position - 1), response);
                          ((TextView) arg0.getChildAt(0)).setTextColor(GroupQuestionStatisticsActivity.this.getResources().getColor(R.color.colorPrimaryDark));
                          GroupQuestionStatisticsActivity.this.initGenderSpinner(response);
                          GroupQuestionStatisticsActivity.this.initLevelOne(response);
