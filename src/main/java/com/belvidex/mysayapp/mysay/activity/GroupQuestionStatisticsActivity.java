@@ -60,10 +60,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class GroupQuestionStatisticsActivity extends BaseActivity {
-    /**
-     * onActivityResult and the ask-related-question click use the literal 6541, which must stay
-     * equal to this value.
-     */
     private static final int CREATE_QUESTION_FROM_STAT_REQUEST = 6541;
     boolean published;
     @BindView(R.id.age_layout)
@@ -663,8 +659,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             this.askRelatedQuestion.setOnClickListener(v -> {
                  Intent intent = new Intent(GroupQuestionStatisticsActivity.this, CreateGroupQuestionActivity.class);
                 intent.putExtra("com.belvidex.mysayapp.mysay.extra.GROUP_ID", GroupQuestionStatisticsActivity.this.groupID);
-                // 6541 is the same request code as CREATE_QUESTION_FROM_STAT_REQUEST.
-                GroupQuestionStatisticsActivity.this.startActivityForResult(intent, 6541);
+                GroupQuestionStatisticsActivity.this.startActivityForResult(intent, CREATE_QUESTION_FROM_STAT_REQUEST);
             });
             return;
         }
@@ -1011,12 +1006,12 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
     }
 
     /**
-     * 6541 is the create-question request and -1 is RESULT_OK. A question created from here is
+     * -1 is RESULT_OK. A question created from here is
      * passed back as create_question=true, and this screen closes.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6541 && resultCode == -1) {
+        if (requestCode == CREATE_QUESTION_FROM_STAT_REQUEST && resultCode == -1) {
             setResult( -1, new Intent().putExtra("create_question", true));
             finish();
         }
