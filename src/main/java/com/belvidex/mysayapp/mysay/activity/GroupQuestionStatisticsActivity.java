@@ -141,9 +141,9 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                 // Success requires both a 2xx response and a true status in the body. Otherwise
                 // the message is read from the error body.
                 if (response.isSuccessful() && response.body().isStatus()) {
-                    // -1 is RESULT_OK. create_question=false tells the caller the question was
+                    // create_question=false tells the caller the question was
                     // closed rather than a new one created.
-                    GroupQuestionStatisticsActivity.this.setResult( -1, new Intent().putExtra("create_question", false));
+                    GroupQuestionStatisticsActivity.this.setResult(RESULT_OK, new Intent().putExtra("create_question", false));
                     // The end button's label is cleared once the question is closed.
                     GroupQuestionStatisticsActivity.this.header.setEndButton("");
                     Toast.makeText(GroupQuestionStatisticsActivity.this, response.body().getMessage(), 0).show();
@@ -798,9 +798,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             AlertDialog alert11 = builder1.create();
             alert11.show();
             // getButton returns the buttons only after show(), so the colours are set afterwards.
-            // -1 is the positive (Close) button and -2 the negative button.
-            alert11.getButton(-1).setTextColor(getResources().getColor(R.color.red));
-            alert11.getButton(-2).setTextColor(getResources().getColor(R.color.black));
+            alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.red));
+            alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
         }
     }
 
@@ -1006,13 +1005,12 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
     }
 
     /**
-     * -1 is RESULT_OK. A question created from here is
-     * passed back as create_question=true, and this screen closes.
+     * A question created from here is passed back as create_question=true, and this screen closes.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CREATE_QUESTION_FROM_STAT_REQUEST && resultCode == -1) {
-            setResult( -1, new Intent().putExtra("create_question", true));
+        if (requestCode == CREATE_QUESTION_FROM_STAT_REQUEST && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, new Intent().putExtra("create_question", true));
             finish();
         }
     }
