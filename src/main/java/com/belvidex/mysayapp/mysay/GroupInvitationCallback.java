@@ -63,7 +63,7 @@ class GroupInvitationCallback implements Callback<CheckInvitationCodeResponse> {
     @Override
     public void onFailure(Call<CheckInvitationCodeResponse> call, Throwable th) {
         LauncherActivity launcherActivity = this.activity;
-        Toast.makeText(launcherActivity, launcherActivity.getString(R.string.somethign_went_wrong), 0).show();
+        Toast.makeText(launcherActivity, launcherActivity.getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -25,7 +25,7 @@ class GroupJoinCallback implements Callback<JoinGroupResponse> {
     @Override
     public void onFailure(Call<JoinGroupResponse> call, Throwable th) {
         LauncherActivity launcherActivity = this.outer.outer.activity;
-        Toast.makeText(launcherActivity, launcherActivity.getString(R.string.somethign_went_wrong), 0).show();
+        Toast.makeText(launcherActivity, launcherActivity.getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
         this.outer.outer.progressLayout.setVisibility(View.GONE);
         this.outer.outer.joinLayout.setVisibility(View.VISIBLE);
         this.outer.outer.closeButton.setVisibility(View.VISIBLE);

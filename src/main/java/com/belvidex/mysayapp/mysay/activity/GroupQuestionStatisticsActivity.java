@@ -132,7 +132,7 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
         this.mProgressUtil.showProgress();
         MyApplication.getAPI(this).closeGroupQuestion(questionId, groupId).enqueue(new Callback<CloseGroupQuestionResponse>() {
             public void onFailure(Call<CloseGroupQuestionResponse> call, Throwable e) {
-                Toast.makeText(GroupQuestionStatisticsActivity.this, R.string.somethign_went_wrong, 0).show();
+                Toast.makeText(GroupQuestionStatisticsActivity.this, R.string.somethign_went_wrong, Toast.LENGTH_SHORT).show();
                 GroupQuestionStatisticsActivity.this.mProgressUtil.hideProgress();
             }
 
@@ -146,10 +146,10 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                     GroupQuestionStatisticsActivity.this.setResult(RESULT_OK, new Intent().putExtra("create_question", false));
                     // The end button's label is cleared once the question is closed.
                     GroupQuestionStatisticsActivity.this.header.setEndButton("");
-                    Toast.makeText(GroupQuestionStatisticsActivity.this, response.body().getMessage(), 0).show();
+                    Toast.makeText(GroupQuestionStatisticsActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(GroupQuestionStatisticsActivity.this, Util.ErrorResponseParser.getStatusError(GroupQuestionStatisticsActivity.this, response.errorBody()).getMessage(), 0).show();
+                Toast.makeText(GroupQuestionStatisticsActivity.this, Util.ErrorResponseParser.getStatusError(GroupQuestionStatisticsActivity.this, response.errorBody()).getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
