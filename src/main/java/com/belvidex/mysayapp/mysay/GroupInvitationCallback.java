@@ -41,23 +41,23 @@ class GroupInvitationCallback implements Callback<CheckInvitationCodeResponse> {
      * Holds the views of one bottom sheet. The join flow's listeners and callbacks reach them
      * through this object.
      */
-    GroupInvitationCallback(LauncherActivity launcherActivity, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, TextView textView, TextView textView2, TextView textView3, ImageView imageView, TextView textView4, BottomSheetDialog bottomSheetDialog, TextView textView5, TextView textView6, RelativeLayout relativeLayout4, TextView textView7, String str, String str2) {
-        this.activity = launcherActivity;
-        this.groupInfoLayout = relativeLayout;
-        this.groupDetailsLayout = relativeLayout2;
-        this.joinLayout = relativeLayout3;
-        this.closeButton = textView;
-        this.nameText = textView2;
-        this.descriptionText = textView3;
-        this.pictureView = imageView;
-        this.cancelButton = textView4;
-        this.dialog = bottomSheetDialog;
-        this.joinButton = textView5;
-        this.messageText = textView6;
-        this.progressLayout = relativeLayout4;
-        this.statusText = textView7;
-        this.groupId = str;
-        this.invitationCode = str2;
+    GroupInvitationCallback(LauncherActivity activity, RelativeLayout groupInfoLayout, RelativeLayout groupDetailsLayout, RelativeLayout joinLayout, TextView closeButton, TextView nameText, TextView descriptionText, ImageView pictureView, TextView cancelButton, BottomSheetDialog dialog, TextView joinButton, TextView messageText, RelativeLayout progressLayout, TextView statusText, String groupId, String invitationCode) {
+        this.activity = activity;
+        this.groupInfoLayout = groupInfoLayout;
+        this.groupDetailsLayout = groupDetailsLayout;
+        this.joinLayout = joinLayout;
+        this.closeButton = closeButton;
+        this.nameText = nameText;
+        this.descriptionText = descriptionText;
+        this.pictureView = pictureView;
+        this.cancelButton = cancelButton;
+        this.dialog = dialog;
+        this.joinButton = joinButton;
+        this.messageText = messageText;
+        this.progressLayout = progressLayout;
+        this.statusText = statusText;
+        this.groupId = groupId;
+        this.invitationCode = invitationCode;
     }
 
     @Override

@@ -11,9 +11,9 @@ class GroupPreviewJoinListener implements View.OnClickListener {
     final GroupInvitationCallback outer;
     final String groupName;
 
-    GroupPreviewJoinListener(GroupInvitationCallback groupInvitationCallback, String str) {
+    GroupPreviewJoinListener(GroupInvitationCallback groupInvitationCallback, String groupName) {
         this.outer = groupInvitationCallback;
-        this.groupName = str;
+        this.groupName = groupName;
     }
 
     @Override

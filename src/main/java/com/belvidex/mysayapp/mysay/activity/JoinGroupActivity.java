@@ -163,11 +163,11 @@ public class JoinGroupActivity extends BaseActivity {
                 editTextSearch.setText(chosenItem.getName());
                 Util.logKey(JoinGroupActivity.this, "groups_search_select_button");
                 Util.hideSoftKeyboard(JoinGroupActivity.this);
-                Intent obj = new Intent(JoinGroupActivity.this, GroupContainerActivity.class);
-                obj.putExtra("com.belvidex.mysayapp.mysay.extra.GROUP_ID", chosenItem.getGroupId());
-                obj.putExtra("group_name", chosenItem.getName());
-                obj.putExtra("from_join", true);
-                startActivityForResult(obj, OPEN_GROUP_REQUEST_CODE);
+                Intent intent = new Intent(JoinGroupActivity.this, GroupContainerActivity.class);
+                intent.putExtra("com.belvidex.mysayapp.mysay.extra.GROUP_ID", chosenItem.getGroupId());
+                intent.putExtra("group_name", chosenItem.getName());
+                intent.putExtra("from_join", true);
+                startActivityForResult(intent, OPEN_GROUP_REQUEST_CODE);
 
 
             }
