@@ -374,8 +374,7 @@ public class ContactChooserActivity extends BaseActivity {
             return;
         }
 
-        // Only request code 3 is handled here.
-        if (requestCode == 3) {
+        if (requestCode == Util.READ_CONTACTS_REQUEST_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadContacts();
             } else {

@@ -150,7 +150,7 @@ public class ImportRecoverAccountActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // camera and storage permission request
-            case 4:
+            case Util.CAMERA_AND_READ_REQUEST_CODE:
                 boolean granted = false;
                 if (grantResults.length > 0) {
                     granted = true;

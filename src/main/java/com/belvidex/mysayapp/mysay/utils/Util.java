@@ -115,8 +115,8 @@ public class Util {
     /**
      * Request codes that the callers' onRequestPermissionsResult expect.
      */
-    private static final int READ_CONTACTS_REQUEST_CODE = 3;
-    private static final int CAMERA_AND_READ_REQUEST_CODE = 4;
+    public static final int READ_CONTACTS_REQUEST_CODE = 3;
+    public static final int CAMERA_AND_READ_REQUEST_CODE = 4;
 
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
