@@ -175,8 +175,7 @@ public class ImportRecoverAccountActivity extends BaseActivity {
 
     public void openQrCodeCamera() {
         Intent i = new Intent(ImportRecoverAccountActivity.this, QrCodeActivity.class);
-        // This 101 must equal REQUEST_CODE_QR_SCAN, or onActivityResult ignores the scan result.
-        startActivityForResult(i, 101);
+        startActivityForResult(i, REQUEST_CODE_QR_SCAN);
     }
 
     @Override
