@@ -339,9 +339,8 @@ public class GroupInfoActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69 is the request code UCrop.start uses for its crop result. The cropped file path
-        // becomes the pending picture, and it is shown at once.
-        if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+        // The cropped file path becomes the pending picture, and it is shown at once.
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             Uri uri = UCrop.getOutput(data);
             if (uri != null) {
                 editedImagePath = uri.getPath();
