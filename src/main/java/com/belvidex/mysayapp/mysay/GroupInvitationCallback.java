@@ -62,8 +62,7 @@ class GroupInvitationCallback implements Callback<CheckInvitationCodeResponse> {
 
     @Override
     public void onFailure(Call<CheckInvitationCodeResponse> call, Throwable th) {
-        LauncherActivity launcherActivity = this.activity;
-        Toast.makeText(launcherActivity, launcherActivity.getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -24,8 +24,7 @@ class GroupJoinCallback implements Callback<JoinGroupResponse> {
 
     @Override
     public void onFailure(Call<JoinGroupResponse> call, Throwable th) {
-        LauncherActivity launcherActivity = this.outer.outer.activity;
-        Toast.makeText(launcherActivity, launcherActivity.getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.outer.outer.activity, this.outer.outer.activity.getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
         this.outer.outer.progressLayout.setVisibility(View.GONE);
         this.outer.outer.joinLayout.setVisibility(View.VISIBLE);
         this.outer.outer.closeButton.setVisibility(View.VISIBLE);
@@ -45,8 +44,7 @@ class GroupJoinCallback implements Callback<JoinGroupResponse> {
             if (response.code() == 200) {
                 this.outer.outer.messageText.setText(response.body().getMessage());
             } else {
-                GroupInvitationCallback groupInvitationCallback = this.outer.outer;
-                groupInvitationCallback.messageText.setText(Util.ErrorResponseParser.getStatusError(groupInvitationCallback.activity, response.errorBody()).getMessage());
+                this.outer.outer.messageText.setText(Util.ErrorResponseParser.getStatusError(this.outer.outer.activity, response.errorBody()).getMessage());
             }
             // Only close stays visible, so dismissing is the one action left.
             this.outer.outer.joinButton.setVisibility(View.GONE);
@@ -57,9 +55,8 @@ class GroupJoinCallback implements Callback<JoinGroupResponse> {
         }
         this.outer.outer.dialog.dismiss();
         // groupId must parse as an integer or this throws after the sheet is already dismissed.
-        int parseInt = Integer.parseInt(this.outer.outer.groupId);
         Intent intent = new Intent(this.outer.outer.activity, GroupContainerActivity.class);
-        intent.putExtra("com.belvidex.mysayapp.mysay.extra.GROUP_ID", parseInt);
+        intent.putExtra("com.belvidex.mysayapp.mysay.extra.GROUP_ID", Integer.parseInt(this.outer.outer.groupId));
         intent.putExtra("group_name", this.outer.groupName);
         this.outer.outer.activity.startActivity(intent);
     }

@@ -13,7 +13,6 @@ class LauncherScreenshotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LauncherActivity launcherActivity = this.outer.activity;
-        Util.showShareDialog(launcherActivity, this.outer.question.getQuestionId());
+        Util.showShareDialog(this.outer.activity, this.outer.question.getQuestionId());
     }
 }

@@ -949,13 +949,12 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
         ArrayAdapter<Object> adapter = new SpinnerAdapter(this, R.layout.simple_spinner_dropdown_item, fromListToArray(levelTwoTitles), true);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         this.levelTwoSpinner.setAdapter(adapter);
-        final LevelTows levelTows = level2;
         this.levelTwoSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // There is no position > 0 check, so the first chart's statistics are shown as soon as
             // the spinner reports its initial selection.
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
                  GroupQuestionStatisticsActivity.this.selectTab(5);
-                 GroupQuestionStatisticsActivity.this.displayLevelTwoStat(levelTows.getLevelTwoCharts().get(position), response);
+                 GroupQuestionStatisticsActivity.this.displayLevelTwoStat(level2.getLevelTwoCharts().get(position), response);
                  ((TextView) arg0.getChildAt(0)).setTextColor(GroupQuestionStatisticsActivity.this.getResources().getColor(R.color.colorPrimaryDark));
                  GroupQuestionStatisticsActivity.this.initGenderSpinner(response);
                  GroupQuestionStatisticsActivity.this.initAgeSpinner(response);
