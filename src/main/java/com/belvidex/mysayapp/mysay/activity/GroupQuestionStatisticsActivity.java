@@ -699,20 +699,20 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             // rectangle's aspect ratio. For example, a 100x100 thumb and a 1000x500 container give
             // 2 > 1, so startScale = 100/500 = 0.2, startWidth = 200 and deltaWidth = 50. The
             // start rectangle is widened to 200x100, which keeps the 2:1 ratio.
-            if (((float) finalBounds.width()) / ((float) finalBounds.height()) > ((float) startBounds.width()) / ((float) startBounds.height())) {
-                startScale = ((float) startBounds.height()) / ((float) finalBounds.height());
-                float startWidth = startScale * ((float) finalBounds.width());
-                float deltaWidth = (startWidth - ((float) startBounds.width())) / 2.0f;
-                startBounds.left = (int) (((float) startBounds.left) - deltaWidth);
-                startBounds.right = (int) (((float) startBounds.right) + deltaWidth);
+            if (((float) finalBounds.width()) / finalBounds.height() > ((float) startBounds.width()) / startBounds.height()) {
+                startScale = ((float) startBounds.height()) / finalBounds.height();
+                float startWidth = startScale * finalBounds.width();
+                float deltaWidth = (startWidth - startBounds.width()) / 2.0f;
+                startBounds.left = (int) (startBounds.left - deltaWidth);
+                startBounds.right = (int) (startBounds.right + deltaWidth);
             } else {
                 // Taller-than-container case. For example, a 200x100 thumb and a 1000x2000
                 // container give startScale = 200/1000 = 0.2 and deltaHeight = (400 - 100) / 2 =
                 // 150. The start rectangle becomes 200x400, which matches the 1:2 ratio.
-                startScale = ((float) startBounds.width()) / ((float) finalBounds.width());
-                float deltaHeight = ((startScale * ((float) finalBounds.height())) - ((float) startBounds.height())) / 2.0f;
-                startBounds.top = (int) (((float) startBounds.top) - deltaHeight);
-                startBounds.bottom = (int) (((float) startBounds.bottom) + deltaHeight);
+                startScale = ((float) startBounds.width()) / finalBounds.width();
+                float deltaHeight = ((startScale * finalBounds.height()) - startBounds.height()) / 2.0f;
+                startBounds.top = (int) (startBounds.top - deltaHeight);
+                startBounds.bottom = (int) (startBounds.bottom + deltaHeight);
             }
             // The thumbnail is hidden for the duration, so only the expanded copy appears to move;
             // both collapse callbacks restore it.
@@ -723,8 +723,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
             this.expandedImageView.setPivotX(0.0f);
             this.expandedImageView.setPivotY(0.0f);
             AnimatorSet set = new AnimatorSet();
-            set.play(ObjectAnimator.ofFloat(this.expandedImageView, View.X, new float[]{(float) startBounds.left, (float) finalBounds.left})).with(ObjectAnimator.ofFloat(this.expandedImageView, View.Y, new float[]{(float) startBounds.top, (float) finalBounds.top})).with(ObjectAnimator.ofFloat(this.expandedImageView, View.SCALE_X, new float[]{startScale, 1.0f})).with(ObjectAnimator.ofFloat(this.expandedImageView, View.SCALE_Y, new float[]{startScale, 1.0f}));
-            set.setDuration((long) this.mShortAnimationDuration);
+            set.play(ObjectAnimator.ofFloat(this.expandedImageView, View.X, new float[]{startBounds.left, finalBounds.left})).with(ObjectAnimator.ofFloat(this.expandedImageView, View.Y, new float[]{startBounds.top, finalBounds.top})).with(ObjectAnimator.ofFloat(this.expandedImageView, View.SCALE_X, new float[]{startScale, 1.0f})).with(ObjectAnimator.ofFloat(this.expandedImageView, View.SCALE_Y, new float[]{startScale, 1.0f}));
+            set.setDuration(this.mShortAnimationDuration);
             set.setInterpolator(new DecelerateInterpolator());
             set.addListener(new AnimatorListenerAdapter() {
                 public void onAnimationCancel(Animator animation) {
@@ -755,8 +755,8 @@ public class GroupQuestionStatisticsActivity extends BaseActivity {
                     // Each animator is given only a target value, so the collapse starts from
                     // wherever the view currently is. This also holds when it interrupts an
                     // unfinished expansion.
-                    set.play(ObjectAnimator.ofFloat(GroupQuestionStatisticsActivity.this.expandedImageView, View.X, new float[]{(float) startBounds.left})).with(ObjectAnimator.ofFloat(GroupQuestionStatisticsActivity.this.expandedImageView, View.Y, new float[]{(float) startBounds.top})).with(ObjectAnimator.ofFloat(GroupQuestionStatisticsActivity.this.expandedImageView, View.SCALE_X, new float[]{finalStartScale})).with(ObjectAnimator.ofFloat(GroupQuestionStatisticsActivity.this.expandedImageView, View.SCALE_Y, new float[]{finalStartScale}));
-                    set.setDuration((long) GroupQuestionStatisticsActivity.this.mShortAnimationDuration);
+                    set.play(ObjectAnimator.ofFloat(GroupQuestionStatisticsActivity.this.expandedImageView, View.X, new float[]{startBounds.left})).with(ObjectAnimator.ofFloat(GroupQuestionStatisticsActivity.this.expandedImageView, View.Y, new float[]{startBounds.top})).with(ObjectAnimator.ofFloat(GroupQuestionStatisticsActivity.this.expandedImageView, View.SCALE_X, new float[]{finalStartScale})).with(ObjectAnimator.ofFloat(GroupQuestionStatisticsActivity.this.expandedImageView, View.SCALE_Y, new float[]{finalStartScale}));
+                    set.setDuration(GroupQuestionStatisticsActivity.this.mShortAnimationDuration);
                     set.setInterpolator(new DecelerateInterpolator());
                     set.addListener(new AnimatorListenerAdapter() {
                         // Cancel and end do the same cleanup, so an interrupted collapse never
