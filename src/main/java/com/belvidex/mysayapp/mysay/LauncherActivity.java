@@ -41,6 +41,7 @@ import com.belvidex.mysayapp.mysay.adapters.LauncherViewPagerAdapter;
 import com.belvidex.mysayapp.mysay.base.ScreenshotWatchingActivity;
 import com.belvidex.mysayapp.mysay.cache.CONFIG;
 import com.belvidex.mysayapp.mysay.cache.DataStore;
+import com.belvidex.mysayapp.mysay.fragment.SettingsFragment;
 import com.belvidex.mysayapp.mysay.fragment.VoteFragment;
 import com.belvidex.mysayapp.mysay.interfaces.IBackPressedHandler;
 import com.belvidex.mysayapp.mysay.model.Banner;
@@ -192,13 +193,13 @@ public class LauncherActivity extends ScreenshotWatchingActivity {
 
     /**
      * An account moved onto this install (ImportRecoverAccountActivity, started by the settings tab
-     * for 985): its profile is stored as after a country is chosen and the settings tab is told.
+     * for REQUEST_OPEN_SETTINGS): its profile is stored as after a country is chosen and the settings tab is told.
      * When the import screen closed on the push before it could say so (show_dialog), this says it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 985 || resultCode != RESULT_OK)
+        if (requestCode != SettingsFragment.REQUEST_OPEN_SETTINGS || resultCode != RESULT_OK)
             return;
         MyApplication.getAPI(this).getUserProfile().enqueue(new Callback<UserProfileResponse>() {
             @Override

@@ -97,7 +97,7 @@ public class SettingsFragment extends TransitionHelper.BaseFragment {
   private final int cameraRequestCode = 187;
   private final int galleryRequestCode = 188;
   private static final int EDIT_PROFILE_REQUEST_ID = 907;
-  private static final int REQUEST_OPEN_SETTINGS = 985;
+  public static final int REQUEST_OPEN_SETTINGS = 985;
   private static final int OPENED_CONTENT_LANGUAGE = 189;
   @BindView(R.id.profile_image_view)
   CircleImageView profileImageView;
