@@ -262,10 +262,9 @@ public class AskQuestionPreviewFragment extends TransitionHelper.BaseFragment {
             }
             map.put("inputs_number", "" + this.askQuestionData.getAnswers().size());
             Calendar instance = Calendar.getInstance();
-            // Field 5 is DAY_OF_MONTH: the end date is two days ahead, formatted in the device's
-            // default time zone. Adding rolls the month, so the 30th of a 31-day month gives the
-            // 1st.
-            instance.add(5, 2);
+            // The end date is two days ahead, formatted in the device's default time zone. Adding
+            // rolls the month, so the 30th of a 31-day month gives the 1st.
+            instance.add(Calendar.DAY_OF_MONTH, 2);
             map.put("end_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(instance.getTime()));
             map.put("user_id", MyApplication.userId);
             if (!TextUtils.isEmpty(this.askQuestionData.getLink())) {
