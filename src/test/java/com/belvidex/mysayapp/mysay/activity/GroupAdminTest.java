@@ -139,9 +139,7 @@ public class GroupAdminTest extends GroupTestBase {
         LauncherActivity home = startToHome();
         State.Group group = fixtureGroup(unique("Garden"), false, me());
         GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);
-        chooseFromMenu(screen, R.string.group_container_group_info);
-        GroupInfoActivity info = followForResult(screen, GroupInfoActivity.class);
-        waitFor("the admin's form", () -> info.findViewById(R.id.group_info_admin_layout).getVisibility() == View.VISIBLE);
+        GroupInfoActivity info = openAdminsGroupInfo(screen);
         assertEquals(View.GONE, info.findViewById(R.id.group_info_not_admin_relative_layout).getVisibility());
         EditText name = info.findViewById(R.id.name_edit_text);
         assertEquals(group.name, name.getText().toString());
@@ -166,14 +164,19 @@ public class GroupAdminTest extends GroupTestBase {
                 ((TextView) screen.findViewById(R.id.header_center_text_view)).getText().toString()));
     }
 
+    /** Opens the group info screen from the group's menu and waits for the admin's form. */
+    private GroupInfoActivity openAdminsGroupInfo(GroupContainerActivity screen) {
+        chooseFromMenu(screen, R.string.group_container_group_info);
+        GroupInfoActivity info = followForResult(screen, GroupInfoActivity.class);
+        waitFor("the admin's form", () -> info.findViewById(R.id.group_info_admin_layout).getVisibility() == View.VISIBLE);
+        return info;
+    }
+
     @Test
     public void aGroupPictureThatFailsToUploadKeepsTheEditOpen() throws Exception {
         LauncherActivity home = startToHome();
         State.Group group = fixtureGroup(unique("Pond"), false, me());
-        GroupContainerActivity screen = openGroup(home, openGroupsTab(home), group.name);
-        chooseFromMenu(screen, R.string.group_container_group_info);
-        GroupInfoActivity info = followForResult(screen, GroupInfoActivity.class);
-        waitFor("the admin's form", () -> info.findViewById(R.id.group_info_admin_layout).getVisibility() == View.VISIBLE);
+        GroupInfoActivity info = openAdminsGroupInfo(openGroup(home, openGroupsTab(home), group.name));
         java.io.File picture = new java.io.File(info.getCacheDir(), "pond.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
