@@ -75,10 +75,9 @@ public class JoinGroupActivity extends BaseActivity {
             searchCall.enqueue(new Callback<GroupSearchResponse>() {
                 @Override
                 public void onFailure(Call<GroupSearchResponse> call, Throwable t) {
-                    if (call.isCanceled()) return;
-                    searchProgressBar.setVisibility(View.GONE);
-                    Toast.makeText(JoinGroupActivity.this, getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
                     if (!call.isCanceled()) {
+                        searchProgressBar.setVisibility(View.GONE);
+                        Toast.makeText(JoinGroupActivity.this, getString(R.string.somethign_went_wrong), Toast.LENGTH_SHORT).show();
                         chosenItem = null;
                         results = new ArrayList<>();
                         adapter = new MyGroupsAdapter(JoinGroupActivity.this, results, true);
