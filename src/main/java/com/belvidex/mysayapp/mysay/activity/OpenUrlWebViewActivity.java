@@ -3,6 +3,7 @@ package com.belvidex.mysayapp.mysay.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -20,6 +21,7 @@ import com.belvidex.mysayapp.mysay.model.MySayToken;
 import com.belvidex.mysayapp.mysay.ui.MySayHeaderWebView;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class OpenUrlWebViewActivity extends BaseActivity {
@@ -42,8 +44,13 @@ public class OpenUrlWebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new MyWebChromeClient());
         Map<String, String> headers = new HashMap<>();
 
-        MySayToken mySayToken = new MySayToken(this);
-        headers.put("x-mysaytoken", mySayToken.toBase64());
+        // The user's token goes only to the app's own sites over https; other pages open without it.
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase(Locale.US);
+        if ("https".equalsIgnoreCase(uri.getScheme()) && (host.endsWith(".mysayapp.com") || host.endsWith(".mysayweb.com"))) {
+            MySayToken mySayToken = new MySayToken(this);
+            headers.put("x-mysaytoken", mySayToken.toBase64());
+        }
         if (!url.isEmpty()) {
             webView.loadUrl(url, headers);
         }

@@ -118,7 +118,7 @@ public class WebTest extends SettingsTabHost {
 
     @Test
     public void consoleButtonOpensItsPageInTheBrowserAsThisUser() {
-        String console = "https://console.service.example/start";
+        String console = "https://console.mysayapp.com/start";
         synchronized (server.state()) {
             server.state().config.consoleUrl = console;
         }

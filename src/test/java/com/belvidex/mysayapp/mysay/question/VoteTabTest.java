@@ -470,7 +470,11 @@ public class VoteTabTest extends AppTestBase {
             waitUntil("the screen's button", () -> (button[0] = vote.findViewById(R.id.callback_url_text_view)) != null && button[0].isShown());
             assertEquals("Start", button[0].getText().toString());
             click(button[0]);
-            assertEquals(daily.callback, follow(home, OpenUrlWebViewActivity.class).getIntent().getStringExtra("url"));
+            OpenUrlWebViewActivity callbackPage = follow(home, OpenUrlWebViewActivity.class);
+            assertEquals(daily.callback, callbackPage.getIntent().getStringExtra("url"));
+            // a page outside the app's sites opens without the user's token
+            WebView callbackView = callbackPage.findViewById(R.id.webview);
+            assertNull(shadowOf(callbackView).getLastAdditionalHttpHeaders().get("x-mysaytoken"));
 
             openTopic(vote, DAILY);
             View page = vote.findViewById(R.id.webview_layout);
