@@ -89,9 +89,9 @@ public class DeepLinkActivity extends ScreenshotWatchingActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Back gets the same result as a background tap.
+        // Back gets the same result as a background tap; it is set before super finishes.
         OnClickBackground();
+        super.onBackPressed();
     }
 
     @Override
