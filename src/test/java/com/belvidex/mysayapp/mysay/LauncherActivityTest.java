@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvidex.mysayapp.mysay.activity.AskQuestionFragment;
@@ -86,6 +88,19 @@ public class LauncherActivityTest extends AppTestBase {
             Fragment page = openTab(home, 7, DynamicWebViewFragment.class);
             WebView webView = page.getView().findViewById(R.id.web_view);
             assertEquals(web.url, shadowOf(webView).getLastLoadedUrl());
+            // the system rebuilds the home screen (a turn of the device): the web tab keeps its page
+            Bundle state = new Bundle();
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state);
+            LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class, home.getIntent()).setup(state).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            int pages = 0;
+            for (Fragment restored : again.getSupportFragmentManager().getFragments()) {
+                if (restored instanceof DynamicWebViewFragment) {
+                    assertEquals(web.url, shadowOf((WebView) restored.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+                    pages++;
+                }
+            }
+            assertEquals(1, pages);
             openTab(home, 2, VoteFragment.class);
         } finally {
             synchronized (server.state()) {

@@ -32,10 +32,18 @@ public class DynamicWebViewFragment extends TransitionHelper.BaseFragment {
     private String url;
 
     /**
-     * The url is kept only in this field and is loaded when the view is created.
+     * Used by the system to recreate the fragment; the url then comes from the arguments.
+     */
+    public DynamicWebViewFragment() {
+    }
+
+    /**
+     * The url is kept in the arguments and is loaded when the view is created.
      */
     public DynamicWebViewFragment(String url) {
-        this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     /**
@@ -112,6 +120,7 @@ public class DynamicWebViewFragment extends TransitionHelper.BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dynamic_web_view, container, false);
         ButterKnife.bind(this, view);
+        url = getArguments().getString("url");
         initializeAndLoadWebView();
         return view;
     }
