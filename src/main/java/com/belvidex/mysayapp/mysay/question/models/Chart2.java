@@ -3,10 +3,12 @@ package com.belvidex.mysayapp.mysay.question.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Same shape as Chart, but the float field is read from the JSON "percentage" key, not "value".
  */
-public class Chart2 {
+public class Chart2 implements Serializable {
 
     @SerializedName("answer_id")
     @Expose

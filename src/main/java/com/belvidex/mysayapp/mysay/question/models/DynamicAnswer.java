@@ -4,10 +4,11 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.belvidex.mysayapp.mysay.utils.Util;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DynamicAnswer {
+public class DynamicAnswer implements Serializable {
 
     @SerializedName("answer_id")
     @Expose

@@ -3,11 +3,13 @@ package com.belvidex.mysayapp.mysay.question.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One first-level entry. The "level_2" key holds a single LevelTows object, not a list, whatever
  * the getter name suggests.
  */
-public class LevelOnes {
+public class LevelOnes implements Serializable {
 
     @SerializedName("label")
     @Expose

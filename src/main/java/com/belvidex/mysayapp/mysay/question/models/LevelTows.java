@@ -3,12 +3,13 @@ package com.belvidex.mysayapp.mysay.question.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Second-level group: a label plus its LevelTwoCharts entries from the JSON "data" array.
  */
-public class LevelTows {
+public class LevelTows implements Serializable {
 
     @SerializedName("label")
     @Expose

@@ -3,13 +3,14 @@ package com.belvidex.mysayapp.mysay.question.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Charts for one second-level entry. Both lists hold Chart2: general_statistics fills charts and
  * ranged_slider_statistics fills rangedCharts. Either list is null when its key is missing.
  */
-public class LevelTwoCharts {
+public class LevelTwoCharts implements Serializable {
 
     @SerializedName("general_statistics")
     @Expose

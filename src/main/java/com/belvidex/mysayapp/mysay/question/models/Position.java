@@ -3,13 +3,14 @@ package com.belvidex.mysayapp.mysay.question.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Answers grouped under one position number. answers stays null when the JSON leaves it out. Same
  * fields as SortableStatistic, without its clone helpers.
  */
-public class Position {
+public class Position implements Serializable {
 
     @SerializedName("position")
     @Expose
