@@ -136,17 +136,17 @@ public class MySayHeaderMain extends RelativeLayout {
     }
 
     /**
-     * The badge shows only for non-empty text while the ask layout is visible, so showAskButton
-     * must come first. In every other case the badge is hidden.
+     * The badge shows the count for non-empty text other than "0" while the ask layout is visible,
+     * so showAskButton must come first. In every other case the badge is hidden.
      */
     public void setRedBadge(String text) {
         if (!TextUtils.isEmpty(text) && askRelativeLayout.getVisibility() == View.VISIBLE) {
-            if (text.equals("0")) {
+            if (!text.equals("0")) {
                 redBadgeTextView.setText(text);
                 redBadgeTextView.setVisibility(VISIBLE);
             } else {
                 redBadgeTextView.setText("");
-                redBadgeTextView.setVisibility(VISIBLE);
+                redBadgeTextView.setVisibility(GONE);
             }
         } else {
             redBadgeTextView.setVisibility(GONE);

@@ -56,7 +56,11 @@ public class PushMessagesTest extends AppTestBase {
         assertEquals("2", tabBadge(bar, 3));
         assertEquals("4", tabBadge(bar, 4));
         assertEquals("5", tabBadge(bar, 5));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.red_badge_header).getVisibility());
+        TextView askBadge = home.findViewById(R.id.red_badge_header);
+        assertEquals(View.VISIBLE, askBadge.getVisibility());
+        assertEquals("5", askBadge.getText().toString());
+        receive(service, "badges", "1", "ask_question", "0");
+        assertEquals(View.GONE, askBadge.getVisibility());
 
         receive(service, "popup", "1", "backgroundImage", "", "title", "Well done!",
                 "description", "You answered 10 questions.", "value", "50", "unit", "points", "button_text", "Collect");
