@@ -86,8 +86,8 @@ public class TextAnswerElement extends RelativeLayout {
 
     /**
      * The bar takes the whole-number part of target at once. A whole target such as 42 reads
-     * "42%". A fractional target shows the truncated bar value divided by multiplier, rounded to
-     * two places.
+     * "42%". A fractional target shows target divided by multiplier, rounded to two places, as the
+     * animated path does.
      */
     public void setProgress(float target, boolean hide){
         if(hide)
@@ -104,7 +104,7 @@ public class TextAnswerElement extends RelativeLayout {
             percentageTextView.setText(((int)target) + "%");
         }
         else{
-            percentageTextView.setText(Util.round((float)progressBar.getProgress() / multiplier,2) + "%");
+            percentageTextView.setText(Util.round(target / multiplier,2) + "%");
 
         }
 
