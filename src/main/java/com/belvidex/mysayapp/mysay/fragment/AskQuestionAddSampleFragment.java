@@ -151,11 +151,9 @@ public class AskQuestionAddSampleFragment extends TransitionHelper.BaseFragment 
         sampleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // When the cost equals the balance exactly, neither branch runs, so the error
-                // state from the previous value stays as it was.
                 if (rate * i > MilesManager.getMiles(getActivity())) {
                     showError(rate * i, MilesManager.getMiles(getActivity()));
-                } else if (rate * i < MilesManager.getMiles(getActivity())) {
+                } else {
                     hideError();
                 }
                 // The seek bar and the edit text drive each other: dragging rewrites the text, and
@@ -228,7 +226,7 @@ public class AskQuestionAddSampleFragment extends TransitionHelper.BaseFragment 
                         }
                             if (rate * value > MilesManager.getMiles(getActivity())) {
                                 showError(rate * value, MilesManager.getMiles(getActivity()));
-                            } else if (rate * value < MilesManager.getMiles(getActivity())) {
+                            } else {
                                 hideError();
                             }
                             requiredPointsValueTextView.setText((value * rate) + "");
@@ -424,7 +422,7 @@ public class AskQuestionAddSampleFragment extends TransitionHelper.BaseFragment 
 
     /**
      * Restores the colours and the default hint and re-enables Next. Its only callers run it when
-     * the cost is below the balance.
+     * the cost is within the balance.
      */
     private void hideError() {
         requiredPointsRelativeLayout.setBackgroundColor(getResources().getColor(R.color.primary));

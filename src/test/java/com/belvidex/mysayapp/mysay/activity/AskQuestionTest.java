@@ -221,6 +221,10 @@ public class AskQuestionTest extends AppTestBase {
         assertFalse(next.isEnabled());
         assertEquals("You need " + (tooMany * 2 - balance) + " additional points for your selected sample size.",
                 text(sample, R.id.description_text_view));
+        // the whole (even) balance, to the point, is enough again
+        type(sample, R.id.target_number_edit_text, String.valueOf(balance / 2));
+        assertTrue(next.isEnabled());
+        assertEquals(sample.getString(R.string.need_a_bigger_sample), text(sample, R.id.description_text_view));
         type(sample, R.id.target_number_edit_text, "10");
         assertTrue(next.isEnabled());
         type(sample, R.id.target_number_edit_text, "5000");
