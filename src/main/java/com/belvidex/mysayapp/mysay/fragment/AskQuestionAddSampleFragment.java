@@ -318,6 +318,9 @@ public class AskQuestionAddSampleFragment extends TransitionHelper.BaseFragment 
                     @Override
                     public void onResponse(Call<GetMilesResponse> call, Response<GetMilesResponse> response) {
                         progressUtil.hideProgress();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             try {
                                 // An empty miles value is stored as 0 balance, not left unchanged.
@@ -387,6 +390,9 @@ public class AskQuestionAddSampleFragment extends TransitionHelper.BaseFragment 
                     @Override
                     public void onFailure(Call<GetMilesResponse> call, Throwable t) {
                         progressUtil.hideProgress();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         maxTextView.setText(String.valueOf(maxSample));
                         sampleSeekBar.setMax(maxSample);
                         targetNumberEditText.setText(String.valueOf(MilesManager.getMiles(getActivity()) / rate));

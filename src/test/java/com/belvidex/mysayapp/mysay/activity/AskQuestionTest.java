@@ -37,6 +37,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,6 +233,26 @@ public class AskQuestionTest extends AppTestBase {
         assertFalse(next.isEnabled());
         type(sample, R.id.target_number_edit_text, "");
         assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeTheBalanceCameBackKeepsTheAppRunning() {
+        LauncherActivity launcher = startToHome();
+        launcher.findViewById(R.id.header_start_relative_layout).performClick();
+        Intent[] open = new Intent[1];
+        waitFor("the ask screen", () -> (open[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        ActivityController<AskQuestionActivity> ask = Robolectric.buildActivity(AskQuestionActivity.class, open[0]).setup();
+        View root = ask.get().findViewById(android.R.id.content);
+        fillQuestion(root, "Sun or rain?", "Sun", "Rain");
+        tap(page(root, 0), R.id.next_relative_layout);
+        synchronized (server.state()) {
+            server.state().failNext("/mob_get_miles", 1);
+        }
+        page(root, 1).getView().findViewById(R.id.next_relative_layout).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        ask.pause().stop().destroy();
+        waitFor("the refused balance", () -> !progress.isShowing());
     }
 
     @Test
