@@ -140,14 +140,9 @@ public class MySayHeaderMain extends RelativeLayout {
      * so showAskButton must come first. In every other case the badge is hidden.
      */
     public void setRedBadge(String text) {
-        if (!TextUtils.isEmpty(text) && askRelativeLayout.getVisibility() == View.VISIBLE) {
-            if (!text.equals("0")) {
-                redBadgeTextView.setText(text);
-                redBadgeTextView.setVisibility(VISIBLE);
-            } else {
-                redBadgeTextView.setText("");
-                redBadgeTextView.setVisibility(GONE);
-            }
+        if (!TextUtils.isEmpty(text) && !text.equals("0") && askRelativeLayout.getVisibility() == View.VISIBLE) {
+            redBadgeTextView.setText(text);
+            redBadgeTextView.setVisibility(VISIBLE);
         } else {
             redBadgeTextView.setVisibility(GONE);
         }
