@@ -29,8 +29,6 @@ public class DynamicWebViewFragment extends TransitionHelper.BaseFragment {
     @BindView(R.id.loading_progress_bar)
     ProgressBar progressBar;
 
-    private String url;
-
     /**
      * Used by the system to recreate the fragment; the url then comes from the arguments.
      */
@@ -113,14 +111,13 @@ public class DynamicWebViewFragment extends TransitionHelper.BaseFragment {
         // The client must be set before loadUrl so the first page also shows and hides the bar.
         webView.setWebViewClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(url);
+        webView.loadUrl(getArguments().getString("url"));
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dynamic_web_view, container, false);
         ButterKnife.bind(this, view);
-        url = getArguments().getString("url");
         initializeAndLoadWebView();
         return view;
     }
